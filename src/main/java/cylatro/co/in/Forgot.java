@@ -1,0 +1,106 @@
+package cylatro.co.in;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+import webservice.co.in.UserFunctions;
+
+/**
+ * Screen where a user enters an email address and submits it to the forgot request; on success it
+ * shows a confirmation toast and closes.
+ */
+public class Forgot extends Activity {
+	private ImageView enter;
+	private EditText email;
+	JSONObject json;
+	String p_error_msg;
+	String email1;
+	String msg;
+	UserFunctions userFunction;
+	private String tag;
+	static String KEY_SUCCESS = "success";
+	private Pattern emailPattern;
+	private Matcher emailMatcher;
+	private Boolean validation;
+	private Boolean connected;
+	private Boolean connected1;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.forgot);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+
+		email = (EditText) findViewById(R.id.forgotemail);
+
+		enter = (ImageView) findViewById(R.id.forgotenter);
+		userFunction = new UserFunctions();
+		enter.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				email1 = email.getText().toString();
+				validation = eMailValidation(email1);
+
+				// The empty check comes first so a blank field gets its own message, although
+				// validation has already run on it.
+				if (email1.equals("")) {
+					simpleDialog("Alert!!!", "Please enter email id");
+				} else if (!validation) {
+					simpleDialog("Alert!!!", "Email format is not correct");
+				} else if (!userFunction.isConnectingToInternet(Forgot.this)) {
+					simpleDialog("Alert!!!", "Server not Found");
+				} else {
+					try {
+						// AsyncLogin reads email1 and userFunction from this activity, so both
+						// must be set before execute.
+						AsyncLogin as = new AsyncLogin(Forgot.this);
+						as.execute();
+					} catch (Exception e) {
+
+					}
+				}
+			}
+		});
+
+	}
+
+	public void simpleDialog(String s1, String s2) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(s1);
+		builder.setMessage(s2);
+
+		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+			public void onClick(DialogInterface dialog, int which) {
+
+				dialog.dismiss();
+			}
+		});
+
+		AlertDialog dialog = builder.create();
+
+		// Display the alert dialog on interface
+		dialog.show();
+	}
+
+	public boolean eMailValidation(String email) {
+		emailPattern = Pattern
+				.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
+		emailMatcher = emailPattern.matcher(email);
+
+		return emailMatcher.matches();
+
+	}
+}

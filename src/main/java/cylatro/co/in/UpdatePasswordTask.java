@@ -1,0 +1,70 @@
+package cylatro.co.in;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Sends the password change off the UI thread and reports the outcome with a toast. It reads
+ * email, cpwd, npwd, json and msg from the activity it was given.
+ */
+class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
+    private String uid;
+    ProgressDialog dialog;
+
+    UpdatePasswordTask(Changepassword changepassword) {
+        super();
+        this.changepassword = changepassword;
+        // Uses the parent for the same reason as Changepassword.simpleDialog.
+        dialog = new ProgressDialog(changepassword.getParent());
+    }
+
+    protected String doInBackground(Void arg0[]) {
+        changepassword.json = changepassword.userFunction.changepwd(changepassword.email, changepassword.cpwd, changepassword.npwd, uid);
+        try {
+            // A "success" value of 1 gives "successful" and any other integer gives the failure
+            // text. A non-numeric value or a missing response ends in the catch and returns
+            // p_error_msg.
+            if (changepassword.json.getString(Changepassword.KEY_SUCCESS) != "1") {
+                String res = changepassword.json.getString(Changepassword.KEY_SUCCESS);
+                if (Integer.parseInt(res) == 1) {
+                    changepassword.msg = "successful";
+                    return changepassword.msg;
+                }
+                changepassword.msg = "Incorrect email or password!";
+                return changepassword.msg;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return changepassword.p_error_msg;
+    }
+
+    /* for postexecution */
+    protected void onPostExecute(String result1) {
+        try {
+            // Only the exact failure text counts as a failure. If msg is still null, the call
+            // throws and the catch just closes the dialog, with no toast.
+            if (changepassword.msg.equals("Incorrect email or password!")) {
+                Toast.makeText(changepassword.getBaseContext(), "Updation Failed", 3000).show();
+                dialog.cancel();
+            } else {
+                dialog.cancel();
+                Toast.makeText(changepassword.getBaseContext(), "Updation Successful", 3000).show();
+            }
+        } catch (Exception e) {
+            dialog.cancel();
+        }
+
+    }
+
+    /* for preexecution */
+    protected void onPreExecute() {
+        super.onPreExecute();
+        dialog.setMessage("Loading....Please Wait");
+        dialog.setCancelable(true);
+        dialog.show();
+    }
+
+    final Changepassword changepassword;
+}
