@@ -26,6 +26,8 @@ import org.json.JSONObject;
 
 import cylatro.co.in.TabGroupActivity;
 
+import webservice.co.in.JSONParser;
+
 public class Graphschart extends TabGroupActivity{
    
    
@@ -87,7 +89,7 @@ public class Graphschart extends TabGroupActivity{
       try {
       HttpClient client = new DefaultHttpClient();
       HttpPost request = new HttpPost(
-      "http://www.service.example/json_visibiity.php");
+      JSONParser.url("http://www.service.example/json_visibiity.php"));
       List<NameValuePair> value = new ArrayList<NameValuePair>(2);
       value.add(new BasicNameValuePair("staffid", str));
       value.add(new BasicNameValuePair("companyid", companyid));

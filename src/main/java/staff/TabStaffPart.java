@@ -17,8 +17,8 @@ import android.widget.TextView;
 import cylatro.co.in.R;
 
 /**
- * Hosts four tabs whose positions are fixed by the order in setTabs: Timesheet 0, Calendar 1,
- * Message 2, More 3. The updateTab methods reach icons by these indices.
+ * Hosts six tabs whose positions are fixed by the order in setTabs: Timesheet 0, Calendar 1,
+ * Message 2, More 3, Task 4, Spreadsheet 5. The updateTab methods reach icons by these indices.
  */
 public class TabStaffPart extends TabActivity {
 
@@ -164,6 +164,8 @@ public class TabStaffPart extends TabActivity {
 			image.setImageResource(R.drawable.other);
 			tabHost.setCurrentTab(0);
 		}
+		addTab(R.drawable.task, "Task", Graphschart.class);
+		addTab(R.drawable.spreadsheet, "Spreadsheet", SpreadsheetTabStaff.class);
 	}
 
 	/**

@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webservice.co.in.DatabaseHandler;
+import webservice.co.in.JSONParser;
 import webservice.co.in.UserFunctions;
 
 /**
@@ -346,7 +347,7 @@ public class Data_Collection_Reporting extends Activity  {
                         dm = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
 
                         DownloadManager.Request request = new DownloadManager.Request(
-                        Uri.parse("http://www.reportapp.example/excelfiles/" + tagname));
+                        Uri.parse(JSONParser.url("http://www.reportapp.example/excelfiles/" + tagname)));
                         enqueue = dm.enqueue(request);
                         // The .xls file is enqueued first, then the name is switched for the
                         // viewer. For example, "sales.xls" becomes "sales.php". replace changes

@@ -36,6 +36,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import webservice.co.in.DatabaseHandler;
+import webservice.co.in.JSONParser;
 import webservice.co.in.UserFunctions;
 
 /**
@@ -153,7 +154,7 @@ public class EditMember extends ShowMembers {
 		// ".../member_photo/p".
 		if (!photoName.equals("")) {
 			Log.v("", "Image URL :http://www.attendance.example/member_photo/" + photoName);
-			Bitmap bitmap = DownloadImage("http://www.attendance.example/member_photo/" + photoName);
+			Bitmap bitmap = DownloadImage(JSONParser.url("http://www.attendance.example/member_photo/" + photoName));
 			// DownloadImage yields null on any failure, which leaves the view without an image.
 			currentPhoto.setImageBitmap(bitmap);
 		}

@@ -11,6 +11,8 @@ import android.widget.Button;
 
 import org.json.JSONObject;
 
+import webservice.co.in.JSONParser;
+
 public class ExcelDisplay extends Activity {
 
 	WebView wv;
@@ -33,7 +35,7 @@ public class ExcelDisplay extends Activity {
 		String hello1 = hello.getString("hello");
 	    System.out.println(hello1 + "hello");
 
-		all = "http://www.files-host.example/excelfiles/"+hello1;
+		all = JSONParser.url("http://www.files-host.example/excelfiles/"+hello1);
 		
 		btnback = (Button) findViewById(R.id.btnbackk);
 		wv = (WebView) findViewById(R.id.webView1);

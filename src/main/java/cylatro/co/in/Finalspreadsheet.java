@@ -34,6 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webservice.co.in.DatabaseHandler;
+import webservice.co.in.JSONParser;
 import webservice.co.in.UserFunctions;
 
 public class Finalspreadsheet extends Activity {
@@ -333,7 +334,7 @@ public class Finalspreadsheet extends Activity {
 								tagname=json.getString("filename").toString();
 								 dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 							     DownloadManager.Request request = new DownloadManager.Request(
-							     Uri.parse("http://www.files.example/excelfiles/"+tagname));
+							     Uri.parse(JSONParser.url("http://www.files.example/excelfiles/"+tagname)));
 							     enqueue = dm.enqueue(request);
 							     tagname=tagname.replace(".xls", ".php");
 							     System.out.println(tagname+"tagname");

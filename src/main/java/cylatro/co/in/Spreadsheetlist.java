@@ -30,6 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import webservice.co.in.DatabaseHandler;
+import webservice.co.in.JSONParser;
 import webservice.co.in.UserFunctions;
 
 public class Spreadsheetlist extends Activity{
@@ -437,7 +438,7 @@ public class Spreadsheetlist extends Activity{
     					dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
     					System.out.println(table_title_id + "table_title_id");
-    					DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://downloads.example/client/excelfiles/" +tagname));
+    					DownloadManager.Request request = new DownloadManager.Request(Uri.parse(JSONParser.url("http://downloads.example/client/excelfiles/" +tagname)));
 
     					enqueue = dm.enqueue(request);
     					tagname = tagname.replace(".xls", ".php");

@@ -17,8 +17,8 @@ import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 
 /**
- * Top-level tabs are added in a fixed order: Timesheet 0, Calendar 1, Message 2, More 3.
- * updateTab..updateTab3 depend on those positions.
+ * Top-level tabs are added in a fixed order: Timesheet 0, Calendar 1, Message 2, More 3, then
+ * Task 4 and Spreadsheet 5. updateTab..updateTab3 depend on those positions.
  */
 public class Tab extends TabActivity{
 	TabHost tabHost;
@@ -114,6 +114,8 @@ public class Tab extends TabActivity{
 			tabHost.setCurrentTab(0);
 			addTab(R.drawable.other,"More",TabOther.class);
 		}
+		addTab(R.drawable.task, "Task", TabTask.class);
+		addTab(R.drawable.spreadsheet, "Spreadsheet", TabSpreadsheet.class);
 
 	}
 	/**

@@ -56,7 +56,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 	private TextView entrydate, regular1, totalhr1, overtime1, location_in,
 			location_out, check_in, check_out, hour1, hourtype1;
 	private String staffid, companyid, checkin, overtime,
-			checkout, checkinid, locationin, notes,
+			checkout, checkinid, locationin, locationout, notes,
 			hh, date, hourtype, startdate, enddate, edate, sdate,
 			msg, msg1, form, p_error_msg;
 	private EditText selectdate;
