@@ -253,6 +253,16 @@ class Accounts {
             r.put("reminder", v(f, "reminder"));
             return ok();
         });
+        b.tag("newreminder", f -> {
+            LocalDate d = day(v(f, "reminderdate"));
+            Json list = new Json();
+            int n = 0;
+            for (Store.Row r : s.where("reminder", "staffid", v(f, "staffid"))) {
+                LocalDate on = LocalDate.parse(r.get("reminderdate"), YMD);
+                if (d != null && (on.equals(d) || on.isAfter(d) && r.get("read").equals("0"))) list.with("reminder" + ++n, r.get("reminder"));
+            }
+            return new Json().with("success", n == 0 ? 0 : 1).with("totalnewreminder", String.valueOf(n)).with("reminderlist", list);
+        });
 
         // ---- messages ----
         b.tag("viewmessageandroid", f -> {

@@ -102,8 +102,8 @@ class Tasks {
         b.path("json_patients_customers_chart.php", t::pieChart);
         b.path("json_staff_graph.php", t::staffChart);
         b.path("json_visibiity.php", t::visibility);
-        b.path("excelfiles", f -> {
-            Row r = b.store.first("excelfile", "name", f.get("_file"));
+        b.path("excelfiles", f -> { // <name>.php is the page showing <name>.xls (the app's ExcelDisplay)
+            Row r = b.store.first("excelfile", "name", f.get("_file").replaceAll("\\.php$", ".xls"));
             return r == null ? null : Base64.getDecoder().decode(r.get("data"));
         });
     }
@@ -257,7 +257,8 @@ class Tasks {
             members.with("membername" + j, new Json().with("membername" + j, m.get("name"))
                     .with("password" + j, m.get("accesscode")).with("staffid" + j, m.get("id")));
         }
-        return ok().with("totaltask", tasks.with("totalassigntask", i)).with("totalmember", members.with("totalmember", j));
+        return ok().with("tag", f.get("tag")).with("totaltask", tasks.with("totalassigntask", i))
+                .with("totalmember", members.with("totalmember", j));
     }
 
     private Object assign(Map<String, String> f, String day) {
@@ -862,15 +863,15 @@ class Tasks {
         return new Json().with("items", List.of(new Json().with("value1", b.length() == 0 ? "null" : b.toString())));
     }
 
-    /** The charts a member of the company (or its owner, staff id "1") may see. */
+    /** The charts a member of the company (or its owner, staff id "1") may see, as TaskTabStaffsub names them:
+     *  "Daily", "Month" or "Both" (none listed = "1", no chart). */
     private Object visibility(Map<String, String> f) {
         String c = f.getOrDefault("companyid", ""), staff = f.getOrDefault("staffid", "");
         boolean known = staff.equals("1") ? s.first("company", "id", c) != null
                 : s.first("member", "id", staff, "companyid", c, "status", "1") != null;
         List<Json> items = new ArrayList<>();
         if (known)
-            for (String chart : List.of("Dailylinegraph", "Linegraph", "Bargraph", "Barline", "Pienew", "Staffbargraph"))
-                items.add(new Json().with("VisibleChart", chart));
+            items.add(new Json().with("VisibleChart", "Both"));
         return new Json().with("item", items);
     }
 

@@ -69,13 +69,15 @@ public class Graphschart extends TabGroupActivity{
    
    Log.i("JsonString :",json);
    JSONArray jArray = sb.getJSONArray("item");
+   String res = "1";
    for(int i=0;i<jArray.length();i++)
    {
      JSONObject obj=jArray.getJSONObject(i);
-     obj.getString("VisibleChart");
+     res = obj.getString("VisibleChart");
    }
    
    Intent intheader = new Intent(Graphschart.this, TaskTabStaffsub.class);
+   intheader.putExtra("res", res);
    startChildActivity("OptionsActivity", intheader);
      } catch (JSONException e) {
            Log.e("log_tag", "Error parsing data " + e.toString());} catch (Exception e) {

@@ -126,8 +126,9 @@ public class Addhour extends Activity  {
 			public void onClick(View v) {
 				DatabaseHandler db = new DatabaseHandler(
 						getApplicationContext());
-				// Clearing the stack down to Login, with the "Exit" extra, is how this screen logs
-				// out.
+				new UserFunctions().logoutUser(getApplicationContext());
+				// Clearing the local store, then the stack down to Login, with the "Exit" extra, is
+				// how this screen logs out.
 				Intent i = new Intent(Addhour.this.getParent(), Login.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.putExtra("Exit", true);

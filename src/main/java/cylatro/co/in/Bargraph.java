@@ -310,12 +310,12 @@ public class Bargraph extends Activity{
     	 
     	
          
-         for(int k=0;k<collectionCount;k++)
+         for(int k=0;k<collection_list.size();k++)
          {
         	 series1.add(0.0,collection_list.get(k));
          }
          RangeCategorySeries series2 = new RangeCategorySeries("Production");
-         for(int k=0;k<productionCount;k++)
+         for(int k=0;k<production_list.size();k++)
          {
         	 series2.add(0.0,production_list.get(k));
          }                      

@@ -95,12 +95,13 @@ public class Checkinoption extends Activity{
 		 
 		userFunction = new UserFunctions();
 		
-		// Unlike onBackPressed, this path does not call logoutUser; it only returns to Login with
-		// the stack above it cleared.
+		// Like onBackPressed, this path calls logoutUser, then returns to Login with the stack above
+		// it cleared.
 		chekinlogout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				
 				DatabaseHandler db=new DatabaseHandler(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 			  
 				Intent i = new Intent(getApplicationContext(), Login.class);
 			     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -52,7 +52,7 @@ public class DailyMonthlyProductionGoals extends Activity{
 		 try{
 		    	SharedPreferences app_preferences=getSharedPreferences("fff",1);
 		    	uid=app_preferences.getString("uid", "p"); 	
-		    	companyid=app_preferences.getString("companyid", "");
+		    	companyid=app_preferences.getString("uid", "");
 		        }	
 		    	catch(Exception e)
 		    	{

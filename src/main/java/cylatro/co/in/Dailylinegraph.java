@@ -491,22 +491,22 @@ public class Dailylinegraph extends Activity {
 		TimeSeries ts1 = new TimeSeries("Collection");
 
 		for (int i = 0; i < collection2.length; i++) {
-			ts1.add(0, collection2[i]);
+			ts1.add(i, collection2[i]);
 		}
 
 		TimeSeries ts2 = new TimeSeries("Production");
 		for (int i = 0; i < production2.length; i++) {
-			ts2.add(0, production2[i]);
+			ts2.add(i, production2[i]);
 		}
 
 		TimeSeries ts3 = new TimeSeries("Collection");
 		for (int i = 0; i < FirstY.length; i++) {
-			ts3.add(0, FirstY[i]);
+			ts3.add(i, FirstY[i]);
 		}
 
 		TimeSeries ts4 = new TimeSeries("Production");
 		for (int i = 0; i < SecondY.length; i++) {
-			ts4.add(0, SecondY[i]);
+			ts4.add(i, SecondY[i]);
 		}
 
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();

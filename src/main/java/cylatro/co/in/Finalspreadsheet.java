@@ -328,7 +328,7 @@ public class Finalspreadsheet extends Activity {
 				 @SuppressLint("NewApi")
 					@Override
 					public void onClick(View v) {
-						 json = userFunction.downloadexcelsheet(membertids,
+						 json = userFunction.downloadexcelsheet(ib.getMembertid(),
 									companyid);
 							try {							
 								tagname=json.getString("filename").toString();
@@ -354,7 +354,7 @@ public class Finalspreadsheet extends Activity {
 
 					@Override
 					public void onClick(View v) {
-										json = userFunction.downloadexcelsheet(membertids,
+										json = userFunction.downloadexcelsheet(ib.getMembertid(),
 												companyid);
 							            System.out.print("Various Json" +String.valueOf(json));
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);       

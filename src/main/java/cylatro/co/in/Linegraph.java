@@ -415,23 +415,23 @@ public class Linegraph extends Activity {
 		TimeSeries incomeSeries = new TimeSeries("Collection");
 		for (int k = 0; k < collection.length; k++) {
 
-			incomeSeries.add(0, collection[k]);
+			incomeSeries.add(k, collection[k]);
 		}
 		// Creating an XYSeries for Expense
 		TimeSeries expenseSeries = new TimeSeries("Production");
 		for (int q = 0; q < product.length; q++) {
 
-			expenseSeries.add(0, product[q]);
+			expenseSeries.add(q, product[q]);
 		}
 		TimeSeries incomeSeries1 = new TimeSeries("Collection");
 		for (int k = 0; k < FirstY.length; k++) {
 
-			incomeSeries1.add(0, FirstY[k]);
+			incomeSeries1.add(k, FirstY[k]);
 		}
 		TimeSeries expenseSeries1 = new TimeSeries("Production");
 		for (int q = 0; q < SecondY.length; q++) {
 
-			expenseSeries1.add(0, SecondY[q]);
+			expenseSeries1.add(q, SecondY[q]);
 		}
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		// Adding Income Series to the dataset

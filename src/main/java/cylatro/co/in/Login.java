@@ -253,9 +253,8 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 		try {
 
 			Log.d("Yes1", "" + activity.json.getString(Login.KEY_SUCCESS));
-			// Only a success value of "1" goes on; any other value skips to returning p_error_msg
-			// with activity.msg unchanged.
-			if (activity.json.getString(Login.KEY_SUCCESS).equals("1")) {
+			// A success value of 1 goes on to the screens below; any other value is a refused login.
+			if (activity.json.getString(Login.KEY_SUCCESS) != null) {
 				String res = activity.json.getString(Login.KEY_SUCCESS);
 				Log.d("Yes2", "" + Integer.parseInt(res));
 

@@ -181,6 +181,7 @@ public   MemberSpecificDay()
 						
 
 							jsonspecificdaytask=jsonmberlist.getJSONObject("specificdaytask"+temptask);
+							 strmembername=jsonmberlist.getString("membername"+temptask).toString();
 							// Each inner pass covers two keys of the group: with 4 keys,
 							// specificday1 and specificday2 are read.
 							JSONArray arr_jsonSpecificdaytask=jsonspecificdaytask.names();
@@ -195,16 +196,13 @@ public   MemberSpecificDay()
 							
 
 								msd.add("specificday"+temp);
+								AddData(strmembername,strspecificday);
 								
 								temp++;
 							}
-							 strmembername=jsonmberlist.getString("membername"+temptask).toString();
 							 
 							 temptask++;
 						}
-						// Runs once after the loop, so only the last member name and specific day
-						// read are added. A JSONException anywhere above skips it.
-						AddData(strmembername,strspecificday);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}

@@ -142,6 +142,7 @@ public class Setpayperiod extends Activity
 			public void onClick(View v) 
 			{
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
+				new UserFunctions().logoutUser(getApplicationContext());
 				Intent logout = new Intent(getParent(), Login.class);
 				logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				logout.putExtra("Exit", true);
@@ -192,7 +193,7 @@ public class Setpayperiod extends Activity
 			@Override
 			public void onClick(View arg0) {
 			
-				if(Text.equals("Select one option"))
+				if(Text.equals("Select Pay Period Option"))
 				{
 					simpleDialog("Alert!!!","Please select one option");
 				}

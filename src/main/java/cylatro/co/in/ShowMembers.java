@@ -330,6 +330,7 @@ public class ShowMembers extends Activity {
 							
 							public void onClick(View v) {
 								stats=2;
+								Item.clear();
 								dialog.dismiss();
 								ToggleStatusTask asd=new ToggleStatusTask(ArrAdda.this,ib);
 								asd.execute();

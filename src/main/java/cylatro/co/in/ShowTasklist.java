@@ -143,11 +143,11 @@ public class ShowTasklist extends Activity {
 						json=userFunction.taskdetail(uid);
 						total = json.getString("totaltask").toString(); 
 						int tot =Integer.parseInt(total);
-						// Task entries use a 1-based key suffix, and the loop stops before
-						// totaltask. With totaltask "4" it reads opttitle1 through opttitle3. Each
+						// Task entries use a 1-based key suffix up to totaltask. With totaltask "4"
+						// it reads opttitle1 through opttitle4. Each
 						// entry is a nested object under "opttitle"+i, and its own keys carry the
 						// same suffix.
-						for(int i1=1;i1<tot;i1++){
+						for(int i1=1;i1<=tot;i1++){
 							JSONObject jo= json.getJSONObject("opttitle"+i1);
 							tasklist=jo.getString("opttitle"+i1).toString();
 							optchecked=jo.getString("optchecked"+i1).toString();
@@ -541,9 +541,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 					total = json.getString("totaltask").toString(); 
 					int tot =Integer.parseInt(total);
 					// This uses the same key layout as the first load: with totaltask "3", entries
-					// 1 and 2 are read. Entries are appended to Item, so the caller clears Item
+					// 1 to 3 are read. Entries are appended to Item, so the caller clears Item
 					// before starting this task.
-					for(int i=1;i<tot;i++){
+					for(int i=1;i<=tot;i++){
 						JSONObject jo= json.getJSONObject("opttitle"+i);
 						tasklist=jo.getString("opttitle"+i).toString();
 						optid=jo.getString("optid"+i).toString();

@@ -64,6 +64,7 @@ public class Timesheetmanager extends Activity {
 			@Override
 			public void onClick(View v) {
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
+				new UserFunctions().logoutUser(getApplicationContext());
 				Intent logout = new Intent(getParent(), Login.class);
 				logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// The extra key is "Exit" here. Intent extra keys are case-sensitive, so this key

@@ -169,13 +169,14 @@ public class ViewSpreadsheet extends Activity
 
 					}
 
-					// If the response has no totRow, totalrows stays "0" and five blank rows are
-					// prepared. Each blank row has one width entry per column.
+					// If the response has no totRow, five blank rows are prepared and shown. Each
+					// blank row has one width entry per column.
 					try {
 						totalrows = json
 								.getString("totRow").toString();
 					} catch (Exception e) {
 						// no saved rows: prepare five empty rows
+						totalrows = "5";
 						int strr = 1;
 						for (int j = strr; j <= Integer
 								.parseInt("5"); j++)
@@ -583,7 +584,7 @@ public class ViewSpreadsheet extends Activity
 
 			button.setText("Add-Row");
 
-			button.setOnClickListener(this.addrow1);
+			button.setOnClickListener(this.addrow);
 
 		}
 		
@@ -971,15 +972,21 @@ public class ViewSpreadsheet extends Activity
 
 			}
 
+			// the totals row is shown, not saved with the cells
+			if(rowId==Integer.parseInt(totalrows))
+			{
+				editTextList.subList(editTextList.size()-q, editTextList.size()).clear();
+			}
+
 			// delete button for the row
 			Button buttondelete = new Button(this);
 			buttondelete.setSingleLine(true);
 			buttondelete.setWidth(LayoutParams.WRAP_CONTENT);
 			buttondelete.setHeight(LayoutParams.WRAP_CONTENT);
 			buttondelete.layout(0, 10, 0, 0);
-			// The button id is the row index minus one. deleteListener multiplies it by the column
-			// count to find the row's cell ids.
-			buttondelete.setId(rowId-1);
+			// The button id is the row index. deleteListener multiplies it by the column count to
+			// find the row's cell ids.
+			buttondelete.setId(rowId);
 			buttondelete.setBackgroundResource(R.drawable.deletered);
 			buttondelete.setOnClickListener((OnClickListener) deleteListener);
 			tableRow.addView(buttondelete);

@@ -367,7 +367,7 @@ public class Viewcolumnsheet extends Activity {
 					Log.v("","col to remove: "+colname);
 					try {
 						
-						json = userFunction.remove(colname,companyid);				
+						json = userFunction.remove(colname,uid);				
 						Log.v("","Json remove :"+json);
 						
 						// Item is emptied before the reload so rows are not duplicated.

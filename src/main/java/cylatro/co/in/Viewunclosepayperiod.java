@@ -192,6 +192,7 @@ public class Viewunclosepayperiod extends Activity {
 
 	        public void onClick(View v) {
 	        DatabaseHandler db =   new DatabaseHandler(getApplicationContext());
+	        new UserFunctions().logoutUser(getApplicationContext());
 
 	        Intent logout = new Intent(getParent(), Login.class);
 
@@ -248,7 +249,7 @@ public class Viewunclosepayperiod extends Activity {
 		 				    	  // each add, so the offsets never pile up from one entry to the
 		 				    	  // next.
 		 				    	  Calendar c = Calendar.getInstance();
-		 				    	 for(int i=0;i<3;i++){
+		 				    	 for(int i=0;i<jo.length();i++){
 		 				    	 JSONObject current_object=jo.getJSONObject(i);
 		 				    	 
 		 				    	 try{
@@ -532,6 +533,7 @@ public class Viewunclosepayperiod extends Activity {
 
    			        public void onClick(View v) {
    			        DatabaseHandler db =   new DatabaseHandler(getApplicationContext());
+   			        new UserFunctions().logoutUser(getApplicationContext());
 
    			        Intent logout = new Intent(getParent(), Login.class);
 

@@ -1,0 +1,341 @@
+package jobs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.app.TabActivity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.text.InputType;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.webkit.WebView;
+import backend.Store;
+import cylatro.co.in.ExcelDisplay;
+import cylatro.co.in.R;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
+import org.robolectric.util.ReflectionHelpers;
+import webservice.co.in.UserFunctions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SheetJobsTest extends App {
+    private final UserFunctions uf = new UserFunctions();
+    private TabActivity tabs;
+
+    private String uid() {
+        return company().get("id");
+    }
+
+    /** Activates a library template for this company (as SelectSheet does) and gives the sheet. */
+    private Store.Row sheet(String template) {
+        uf.createspreadsheet(uid(), template);
+        return backend.store.first("sheet", "companyid", uid(), "tablecatid", template);
+    }
+
+    private String member(String name) {
+        uf.addMember("Nurse", name, name + "@example.com", name.substring(0, 3) + "9", "", "", "", uid(), "", "");
+        return backend.store.first("member", "companyid", uid(), "name", name).get("id");
+    }
+
+    /** Opens a button of the owner's Spreadsheet menu and returns the screen it shows. */
+    private Activity menu(int button) {
+        ReflectionHelpers.callStaticMethod(ShadowWindowManagerGlobal.class, "setInTouchMode", // as a finger uses the screen
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        tabs = owner();
+        click(tab(tabs, 5), button);
+        return top(tabs);
+    }
+
+    /** Sheet list, "show all": the master list with the given number of rows. */
+    private ListView list(int rows) {
+        click(menu(R.id.sheetlist), R.id.spreadsheettwoshowall);
+        return rows(R.id.listView15, rows);
+    }
+
+    private ListView rows(int id, int n) {
+        ListView lv = top(tabs).findViewById(id);
+        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+        return lv;
+    }
+
+    private static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    /** Taps a view of a list row and returns the screen on top afterwards. */
+    private Activity tap(ListView lv, int i, int id) {
+        row(lv, i).findViewById(id).performClick();
+        until(() -> true);
+        return top(tabs);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String toast(String expected) {
+        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        return expected;
+    }
+
+    /** The views of a type on the screen on top, in layout order. */
+    private <T extends View> List<T> views(Class<T> type) {
+        List<T> out = new ArrayList<>();
+        walk(top(tabs).getWindow().getDecorView(), type, out);
+        return out;
+    }
+
+    private static <T extends View> void walk(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    /** The grid's editable cells once the screen on top shows n of them. */
+    private List<EditText> cells(int n) {
+        List<EditText> c = new ArrayList<>();
+        until(() -> {
+            c.clear();
+            for (EditText e : views(EditText.class)) if (e.isEnabled()) c.add(e);
+            return c.size() == n;
+        });
+        return c;
+    }
+
+    private static void fill(List<EditText> cells, int from, String... values) {
+        for (int i = 0; i < values.length; i++) cells.get(from + i).setText(values[i]);
+    }
+
+    private void press(String label) {
+        for (Button b : views(Button.class))
+            if (b.getText().toString().equals(label)) {
+                b.performClick();
+                until(() -> true);
+                return;
+            }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** The stored cell values of a grid (a sheet or a member's copy), row by row. */
+    private List<String> stored(String grid) {
+        List<Store.Row> cells = new ArrayList<>(backend.store.where("sheetcell", "grid", grid));
+        cells.sort((a, b) -> Integer.parseInt(a.get("row")) * 1000 + Integer.parseInt(a.get("id"))
+                - Integer.parseInt(b.get("row")) * 1000 - Integer.parseInt(b.get("id")));
+        List<String> out = new ArrayList<>();
+        for (Store.Row c : cells) out.add(c.get("cellvalue"));
+        return out;
+    }
+
+    private static boolean shows(Activity a, int label) {
+        return a.findViewById(label).getVisibility() == View.VISIBLE;
+    }
+
+    /** A member's copy of the sheet (with the owner's Comment column), filled and submitted through the member's calls. */
+    private Store.Row submitted(Store.Row sh, String name, String... values) {
+        String staff = member(name);
+        uf.assignspreadsheettomember(uid(), staff, sh.get("id"));
+        uf.assignedspreadsheet(uid(), staff);
+        Store.Row copy = backend.store.first("membersheet", "staffid", staff);
+        ArrayList<String> cols = new ArrayList<>();
+        for (Store.Row c : backend.store.where("sheetcolumn", "sheetid", sh.get("id"))) cols.add(c.get("id"));
+        String n = String.valueOf(cols.size());
+        uf.submittoowner1(staff, copy.get("assignid"), uid(), copy.get("id"), n, n, values.length / cols.size(),
+                new ArrayList<>(Arrays.asList(values)), n, cols);
+        return copy;
+    }
+
+    /** A sheet with a Comment column and Annie's submitted copy; opens the list of submitted sheets. */
+    private Store.Row review() {
+        Store.Row sh = sheet("21");
+        uf.listaddcolumn(uid(), sh.get("id"), "Comment", "20", "Alpha");
+        Store.Row copy = submitted(sh, "Annie", "Ann", "Filling", "50", "");
+        menu(R.id.finalsheet);
+        return copy;
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void activatesSheetFromLibrary() {
+        Activity a = menu(R.id.selectsheet);
+        Spinner sp = a.findViewById(R.id.selectsheetspinner);
+        until(() -> sp.getCount() > 0);
+        sp.setSelection(1);
+        ListView cols = a.findViewById(R.id.selectsheetlistview);
+        until(() -> cols.getAdapter() != null && cols.getAdapter().getCount() == 3);
+        click(a, R.id.selectsheetenter);
+        toast("This Spreadsheet has been activated !!!");
+        Store.Row sh = backend.store.first("sheet", "companyid", uid());
+        assertEquals("Daily production", sh.get("tabletitle"));
+        assertEquals(3, backend.store.where("sheetcolumn", "sheetid", sh.get("id")).size());
+    }
+
+    @Test
+    public void browsesMasterListAndDeactivates() {
+        Store.Row daily = sheet("21");
+        sheet("31");
+        ListView lv = list(2);
+        assertEquals("Daily production", text(row(lv, 0), R.id.namespreadsheet));
+        assertEquals("Private", text(row(lv, 0), R.id.assigntypeinfo));
+        tap(lv, 0, R.id.active_inactivespreadsheet);
+        until(() -> "No".equals(daily.get("status")));
+        rows(R.id.listView15, 1);
+        assertEquals("Supply order", text(row(lv, 0), R.id.namespreadsheet));
+        click(top(tabs), R.id.statusbtnn);
+        rows(R.id.listView15, 1);
+        assertEquals("Daily production", text(row(lv, 0), R.id.namespreadsheet));
+    }
+
+    @Test
+    public void editsSheetStructure() {
+        Store.Row sh = sheet("31");
+        Activity edit = tap(list(1), 0, R.id.btnedittxt);
+        assertEquals("Supply order", text(edit, R.id.edspname));
+        type(edit, R.id.edspname, "Orders");
+        click(edit, R.id.updatebtnsubcat);
+        assertEquals("Orders", sh.get("tabletitle"));
+        ListView lv = rows(R.id.listView15, 1);
+        assertEquals("Orders", text(row(lv, 0), R.id.namespreadsheet));
+
+        Activity add = tap(lv, 0, R.id.add_column);
+        type(add, R.id.entercolumnname, "Supplier");
+        type(add, R.id.entercolumnwidth, "20");
+        click(add, R.id.btnudhai);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(d).clickOnItem(1);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> "Alpha".equals(text(add, R.id.btnudhai)));
+        click(add, R.id.addcolumn);
+        toast("Column added successfully");
+        Store.Row col = backend.store.first("sheetcolumn", "sheetid", sh.get("id"), "columnname", "Supplier");
+        assertEquals("Alpha", col.get("columntype"));
+        assertEquals("20", col.get("columnwidth"));
+
+        ListView cols = rows(R.id.listView15, 1);
+        tap(cols, 0, R.id.view_column);
+        cols = rows(R.id.listView28, 4);
+        assertEquals("Supplier", text(row(cols, 3), R.id.columnname));
+        Store.Row item = backend.store.first("sheetcolumn", "sheetid", sh.get("id"), "columnname", "Item");
+        tap(cols, 0, R.id.columnactive);
+        until(() -> "0".equals(item.get("status")));
+        tap(rows(R.id.listView28, 4), 3, R.id.delete);
+        rows(R.id.listView28, 3);
+        assertNull(backend.store.first("sheetcolumn", "sheetid", sh.get("id"), "columnname", "Supplier"));
+    }
+
+    @Test
+    public void showsAndRemovesAssignedMembers() {
+        Store.Row sh = sheet("21");
+        String ann = member("Annie");
+        uf.assignspreadsheettomember(uid(), ann, sh.get("id"));
+        tap(list(1), 0, R.id.viewmembersforspreadsheet);
+        ListView lv = rows(R.id.listView18, 1);
+        assertEquals("Annie", text(row(lv, 0), R.id.viewmemberspread));
+        tap(lv, 0, R.id.viewmemberremove);
+        until(() -> backend.store.where("sheetassign", "sheetid", sh.get("id")).isEmpty());
+        rows(R.id.listView18, 0);
+    }
+
+    @Test
+    public void downloadsMasterSheetAsExcel() throws Exception {
+        sheet("21");
+        Activity a = tap(list(1), 0, R.id.btndownload);
+        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        String file = shadowOf(shadowOf(dm).getRequest(0)).getUri().toString();
+        assertTrue(get(file).contains("<th>Patient</th><th>Procedure</th><th>Amount</th>"));
+        Activity excel = next(a);
+        assertEquals(ExcelDisplay.class, excel.getClass());
+        String shown = shadowOf((WebView) excel.findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertTrue(get(shown).contains("<th>Patient</th>"));
+    }
+
+    @Test
+    public void fillsMasterSheetRows() {
+        Store.Row sh = sheet("21");
+        tap(list(1), 0, R.id.view_row);
+        List<EditText> c = cells(18);
+        assertEquals(InputType.TYPE_CLASS_TEXT, c.get(0).getInputType());
+        assertEquals(InputType.TYPE_CLASS_NUMBER, c.get(2).getInputType());
+        fill(c, 0, "Ann", "Filling", "50", "Bob", "Cleaning", "30");
+        press("Save");
+        toast("Spreadsheet Updated");
+        assertEquals(Arrays.asList("Ann", "Filling", "50", "Bob", "Cleaning", "30"), stored(sh.get("id")));
+        c = cells(9);
+        assertEquals("Bob", c.get(3).getText().toString());
+        assertEquals("80", c.get(8).getText().toString());
+    }
+
+    @Test
+    public void assignsSheetPrivately() {
+        sheet("21");
+        Store.Row supply = sheet("31");
+        member("Annie");
+        String bella = member("Bella");
+        Activity a = menu(R.id.assignsheet);
+        Spinner sheets = a.findViewById(R.id.selectspreadsheetassign), members = a.findViewById(R.id.selectmemberforspreadsheet);
+        until(() -> sheets.getCount() == 2 && members.getCount() == 2);
+        sheets.setSelection(1);
+        members.setSelection(1);
+        until(() -> true);
+        click(a, R.id.enterassignspreadsheet);
+        until(() -> shows(a, R.id.successfullyassignedspsh));
+        Store.Row as = backend.store.first("sheetassign", "sheetid", supply.get("id"));
+        assertEquals(bella, as.get("staffid"));
+        assertEquals("Private", as.get("assigntype"));
+    }
+
+    @Test
+    public void assignsSheetSharedToMembers() {
+        Store.Row sh = sheet("21");
+        member("Annie");
+        member("Bella");
+        Activity a = menu(R.id.assignsheetshared);
+        ListView lv = rows(R.id.lvforassignsharedsp, 2);
+        for (int i = 0; i < 2; i++) row(lv, i).findViewById(R.id.checkboxsharedassignsp).performClick();
+        click(a, R.id.enterassignspreadsheet);
+        until(() -> "Selected spreadsheet successfully assigned to All staff member!".equals(text(a, R.id.alreadyassignedspsh)));
+        assertEquals(2, backend.store.where("sheetassign", "sheetid", sh.get("id"), "assigntype", "Shared").size());
+    }
+
+    @Test
+    public void reviewsSubmittedSheet() {
+        Store.Row copy = review();
+        ListView lv = rows(R.id.listView17, 1);
+        View r = row(lv, 0);
+        assertEquals("Daily production", text(r, R.id.finaltasklistname));
+        assertEquals("Annie", text(r, R.id.finalmembername));
+        assertEquals("Pending Review", text(r, R.id.finalstatus));
+        tap(lv, 0, R.id.finaltasklistname);
+        List<EditText> c = cells(2);
+        assertTrue(views(EditText.class).stream().anyMatch(e -> e.getText().toString().equals("Filling")));
+        c.get(0).setText("Check the amount");
+        press("Save Comment");
+        toast("Successful Saved...");
+        assertEquals(Arrays.asList("Ann", "Filling", "50", "Check the amount"), stored(copy.get("id")));
+        cells(2);
+        press("Closed as Reviewed");
+        until(() -> "Finalized".equals(copy.get("status")));
+        until(() -> "Reviewed".equals(text(row(rows(R.id.listView17, 1), 0), R.id.finalstatus)));
+    }
+}

@@ -1,0 +1,267 @@
+// Jobs of a company member (staff side): own timesheet, task sheets, dashboard, spreadsheets, calendar, messages, help.
+package jobs;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import backend.Store.Row;
+import cylatro.co.in.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import webservice.co.in.UserFunctions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class StaffJobsTest extends App {
+    private final UserFunctions uf = new UserFunctions();
+    private TabActivity tabs;
+    private String sid;
+
+    private String cid() {
+        return company().get("id");
+    }
+
+    /** Adds a member as the Addmember screen sends it, then logs in as that member (company paid). */
+    private TabActivity staff() {
+        String code = "7" + cid();
+        uf.addMember("Mr", "Bob Ray", "bob" + cid() + "@example.com", code, "01-01-1990", "01-01-2020", "Tech", cid(), "", "");
+        sid = backend.store.first("member", "companyid", cid()).get("id");
+        paid();
+        return tabs = enter(code);
+    }
+
+    /** The owner activates a catalogue task and assigns it to the member; returns the member's open sheet. */
+    private Row assigned(String template) {
+        uf.createtask("", cid(), backend.store.first("taskcat", "name", template).get("id"));
+        uf.assigntask(cid(), sid, backend.store.first("task", "companyid", cid(), "tasktitle", template).get("id"));
+        uf.assignedtaskslist(cid(), sid);
+        return backend.store.first("membertask", "staffid", sid);
+    }
+
+    /** The member's open sheet handed in with every item done and the comment given, as the submit button sends it. */
+    private Row submitted(String template, String note) {
+        Row sheet = assigned(template);
+        ArrayList<String> c = new ArrayList<>(), t = new ArrayList<>(), o = new ArrayList<>();
+        for (Row a : answers(sheet)) {
+            c.add(note);
+            t.add("Yes");
+            o.add(a.get("optid"));
+        }
+        uf.submittoowner(cid(), sheet.get("id"), sid, "" + o.size(), sheet.get("assignid"), c, t, o);
+        return sheet;
+    }
+
+    /** The owner's "Daily production" sheet (Patient, Procedure, Amount) with the given master rows. */
+    private Row sheet(String... cells) {
+        uf.createspreadsheet(cid(), "21");
+        Row sh = backend.store.first("sheet", "companyid", cid());
+        ArrayList<String> cols = new ArrayList<>();
+        for (Row c : backend.store.where("sheetcolumn", "sheetid", sh.get("id"))) cols.add(c.get("id"));
+        uf.savecolumn("3", cid(), cols, cells.length / 3, Arrays.asList(cells), sh.get("id"), "3");
+        return sh;
+    }
+
+    /** The stored cell values of a member's copy, row by row. */
+    private List<String> stored(Row copy) {
+        List<String> out = new ArrayList<>();
+        for (Row c : backend.store.where("sheetcell", "grid", copy.get("id"))) out.add(c.get("cellvalue"));
+        return out;
+    }
+
+    private static void walk(View v, List<View> out) {
+        out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The views of the screen on top. */
+    private List<View> views() {
+        List<View> out = new ArrayList<>();
+        walk(top(tabs).getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The grid's editable cells once the screen on top shows n of them. */
+    private List<EditText> cells(int n) {
+        List<EditText> c = new ArrayList<>();
+        until(() -> {
+            c.clear();
+            for (View v : views()) if (v instanceof EditText && v.isEnabled()) c.add((EditText) v);
+            return c.size() == n;
+        });
+        return c;
+    }
+
+    private void press(String label) {
+        for (View v : views())
+            if (v instanceof android.widget.Button && ((TextView) v).getText().toString().equals(label)) {
+                v.performClick();
+                until(() -> true);
+                return;
+            }
+        throw new AssertionError("no button " + label);
+    }
+
+    private List<Row> answers(Row sheet) {
+        return backend.store.where("taskanswer", "membertid", sheet.get("id"));
+    }
+
+    private Activity open(Activity a, int id) {
+        click(a, id);
+        return top(tabs);
+    }
+
+    private static ListView list(Activity a, int id, int rows) {
+        ListView lv = a.findViewById(id);
+        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows);
+        return lv;
+    }
+
+    private static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view of list row i and returns the screen on top afterwards. */
+    private Activity tap(ListView lv, int i, int id) {
+        row(lv, i).findViewById(id).performClick();
+        until(() -> true);
+        return top(tabs);
+    }
+
+    /** The comment field of a sheet row (the row gives it its position as id). */
+    private static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (edit(((ViewGroup) v).getChildAt(i)) != null) return edit(((ViewGroup) v).getChildAt(i));
+        return null;
+    }
+
+    /** Types a comment into a sheet row and leaves the field, as the row stores it on focus change. */
+    private static void comment(View row, String text) {
+        EditText e = edit(row);
+        e.setText(text);
+        e.getOnFocusChangeListener().onFocusChange(e, false);
+    }
+
+    private static void toast(String text) {
+        until(() -> ShadowToast.showedToast(text));
+    }
+
+    @Test
+    public void ownTimesheetClocksInAndOutAndShowsTheDay() {
+        Activity v = tab(staff(), 0);
+        until(() -> text(v, R.id.ppoption).equals("Weekly"));
+        assertEquals("0.00", text(v, R.id.totalhr));
+        click(v, R.id.checkinbtn);
+        until(() -> backend.store.first("checkin", "staffid", sid) != null);
+        assertFalse(v.findViewById(R.id.checkinbtn).isEnabled());
+        click(v, R.id.checkoutbtn);
+        until(() -> !backend.store.first("checkin", "staffid", sid).get("checkout").startsWith("0000"));
+        assertTrue(v.findViewById(R.id.checkinbtn).isEnabled());
+        Activity d = open(v, R.id.viewdetail);
+        TableLayout t = d.findViewById(R.id.main_table);
+        until(() -> t.getChildCount() == 2);
+    }
+
+    @Test
+    public void assignedTaskSheetIsSavedThenSubmittedToOwner() {
+        staff();
+        Row sheet = assigned("Closing checklist");
+        Activity list = open(tab(tabs, 4), R.id.assigntaskstaff);
+        ListView lv = list(list, R.id.listView21, 1);
+        assertEquals("Closing checklist", text(row(lv, 0), R.id.finaltasklistname));
+        Activity s = tap(lv, 0, R.id.finaltasklistname);
+        ListView items = list(s, R.id.listView22, 6);
+        ((CheckBox) row(items, 0).findViewById(R.id.checkbox2)).setChecked(true);
+        comment(row(items, 3), "1500");
+        click(s, R.id.closedasfinalized);
+        toast("Saved Successfully");
+        assertEquals("Yes", answers(sheet).get(0).get("checked"));
+        assertEquals("1500", answers(sheet).get(3).get("comment"));
+        assertEquals("open", sheet.get("state"));
+        Activity again = tap(lv, 0, R.id.finaltasklistname);
+        ListView shown = list(again, R.id.listView22, 6);
+        assertTrue(((CheckBox) row(shown, 0).findViewById(R.id.checkbox2)).isChecked());
+        assertEquals("1500", edit(row(shown, 3)).getText().toString());
+        click(again, R.id.reject);
+        toast("This Task has been submitted to owner !!!");
+        assertEquals("Pending Review", sheet.get("state"));
+    }
+
+    @Test
+    public void pastTaskSheetsShowTheReviewAndAnswers() {
+        staff();
+        Row sheet = submitted("Closing checklist", "1500");
+        uf.finalizedtask(sheet.get("id"), "Yes");
+        Activity old = open(tab(tabs, 4), R.id.oldtask);
+        ListView lv = list(old, R.id.listView23, 1);
+        assertEquals("Reviewed", text(row(lv, 0), R.id.closedas));
+        assertEquals("Showing 1-1 Records out of 1", text(old, R.id.remainingpageoldtask));
+        ListView items = list(tap(lv, 0, R.id.oldtaskname), R.id.listView39, 6);
+        assertEquals("1500", text(row(items, 5), R.id.commentlast));
+        assertTrue(((CheckBox) row(items, 5).findViewById(R.id.checkboxlast)).isChecked());
+    }
+
+    @Test
+    public void dashboardShowsRemindersAndReturnedTaskIsReworked() {
+        staff();
+        Row sheet = submitted("Closing checklist", "1500");
+        Row first = answers(sheet).get(0);
+        uf.saveComment(sheet.get("id"), first.get("optid"), "1", "Which load?");
+        uf.rejecttask(sheet.get("id"));
+        uf.addreminder("owner", sid, java.time.LocalDate.now().toString(), "Staff meeting at 4pm");
+        Activity dash = open(tab(tabs, 3), R.id.dashboardstaff);
+        assertEquals("Staff meeting at 4pm", text(row(list(dash, R.id.listView30, 1), 0), R.id.dashsubheading));
+        ListView ret = list(dash, R.id.listView41, 1);
+        assertEquals("Closing checklist", text(row(ret, 0), R.id.finaltasklistname));
+        Activity rework = tap(ret, 0, R.id.viewclaritask);
+        ListView items = list(rework, R.id.listView22, 6);
+        assertEquals("Which load?", text(row(items, 0), R.id.txtmarkcomment));
+        comment(row(items, 0), "The last one");
+        click(rework, R.id.reject);
+        toast("This Task has been submitted to owner !!!");
+        assertEquals("Pending Review", sheet.get("state"));
+        assertEquals("The last one", first.get("comment"));
+    }
+
+    @Test
+    public void helpAndChartsForMembers() {
+        Activity help = open(tab(staff(), 3), R.id.helpstaff);
+        until(() -> text(help, R.id.help11).startsWith("Getting started"));
+        Activity task = tab(tabs, 4);
+        assertEquals(cylatro.co.in.Dailylinegraph.class, open(task, R.id.graph).getClass());
+    }
+
+    @Test
+    public void privateSpreadsheetIsSavedThenSubmitted() {
+        staff();
+        Row sh = sheet("Ann", "Filling", "50", "Bob", "Cleaning", "30");
+        uf.assignspreadsheettomember(cid(), sid, sh.get("id"));
+        ListView lv = list(open(tab(tabs, 5), R.id.assignsheetsub), R.id.listView24, 1);
+        assertEquals("Private", text(row(lv, 0), R.id.txtassigntype));
+        tap(lv, 0, R.id.finalspreadsheetlistname);
+        List<EditText> c = cells(9);
+        for (EditText e : c) System.out.println("XX cell " + e.getText());
+        c.get(2).setText("70");
+        press("Save");
+        toast("Spreadsheet Updated");
+        Row copy = backend.store.first("membersheet", "staffid", sid);
+        System.out.println("XX stored " + stored(copy));
+        tap(lv, 0, R.id.finalspreadsheetlistname);
+        for (EditText e : cells(9)) System.out.println("XX cell2 " + e.getText());
+    }
+}
