@@ -303,7 +303,8 @@ class Tasks {
                     .with("assignid" + n, days.get(0).get("id")).with("taskid" + n, days.get(0).get("taskid"))
                     .with("specificdaytask" + n, dj);
         }
-        return (n == 0 ? fail() : ok()).with("Assigtask", new Json().with("memberlist", list));
+        // No weekday assignment: no Assigtask at all (an empty memberlist has no key names to walk).
+        return n == 0 ? fail() : ok().with("Assigtask", new Json().with("memberlist", list));
     }
 
     private Object removetask(Map<String, String> f) {

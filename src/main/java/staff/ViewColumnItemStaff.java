@@ -1055,6 +1055,10 @@ public class ViewColumnItemStaff extends Activity {
 				p++;
 
 			}
+			// the totals row is shown, not saved with the cells
+			if (rowId == Integer.parseInt(totalrows)) {
+				editTextList.subList(editTextList.size() - var, editTextList.size()).clear();
+			}
 			Button buttondelete = new Button(ViewColumnItemStaff.this);
 			buttondelete.setSingleLine(true);
 

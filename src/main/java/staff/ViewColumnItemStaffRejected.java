@@ -477,6 +477,10 @@ public class ViewColumnItemStaffRejected extends Activity {
 			if (!userFunction.isConnectingToInternet(ViewColumnItemStaffRejected.this)) {
 				simpleDialog("Alert!!!", "Server not Found");
 			} else {
+				// Starts a save of the current cells through AsyncLogin1, then sends the sheet
+				// back to the owner.
+				AsyncLogin1 save = new AsyncLogin1();
+				save.execute();
 				AsyncLogin2 as = new AsyncLogin2();
 				as.execute();
 			}
@@ -623,7 +627,7 @@ public class ViewColumnItemStaffRejected extends Activity {
 				
 				int uu=finalarraylist.size();
 				// Cells divided by columns gives the row count sent, e.g. 12 cells over 3 columns
-				// is 4 rows. The totals row's cells are part of editTextList and are counted too.
+				// is 4 rows. The totals row's cells are not in editTextList.
 				int length=uu/Integer.parseInt(total);
 				// Errors here are swallowed, so json keeps whatever response was last assigned.
 				json = userFunction.savespreadsheetcolumnRejectedAndroid(uid, assignid, companyid, columnopt,length,finalarraylist,membertid,total,totoption,oneRowCols,member_table_id,assigntype);
@@ -689,10 +693,6 @@ public class ViewColumnItemStaffRejected extends Activity {
 		protected String doInBackground(Void... params) {
 
 			try {
-				// Starts a save of the current cells through AsyncLogin1, then sends the sheet
-				// back to the owner.
-				AsyncLogin1 as = new AsyncLogin1();
-				as.execute();
 				json = userFunction.sendbacktoOwnerspreadsheetRejectedAndroid(member_table_id, companyid, oneRowCols);
 
 			} catch (Exception e) {
@@ -896,6 +896,10 @@ private TableRow createOneFullRow(int rowId) {
 				 z++;
 				 differ=differ+1;
 				 p++;
+			}
+			// the totals row is shown, not saved with the cells
+			if(rowId==Integer.parseInt(totalrows)){
+				editTextList.subList(editTextList.size()-var, editTextList.size()).clear();
 			}
 			
 		} catch (Exception e) {

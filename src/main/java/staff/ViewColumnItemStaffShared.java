@@ -830,6 +830,11 @@ public class ViewColumnItemStaffShared extends Activity
 		    	differ++;
   			
 		    }
+	        // the totals row is shown, not saved with the cells
+	        if(rId==Integer.parseInt(totalrows))
+	        {
+	        	editTextList.subList(editTextList.size()-c, editTextList.size()).clear();
+	        }
         }
         
         catch (Exception e)

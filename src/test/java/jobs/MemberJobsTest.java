@@ -255,6 +255,7 @@ public class MemberJobsTest extends App {
         }
         click(screen, R.id.choosefile);
         ShadowActivity s = Shadow.extract(tabs);
+        assertEquals(Intent.ACTION_PICK, s.getNextStartedActivity().getAction());
         callInstanceMethod(Activity.class, tabs, "dispatchActivityResult", from(String.class, tabs.getTabHost().getCurrentTabTag()),
                 from(int.class, s.getNextStartedActivityForResult().requestCode), from(int.class, Activity.RESULT_OK),
                 from(Intent.class, new Intent().setData(Uri.fromFile(f))), from(ComponentCaller.class, null), from(String.class, "pick"));

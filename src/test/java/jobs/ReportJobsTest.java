@@ -247,7 +247,6 @@ public class ReportJobsTest extends App {
         Spinner s = a.findViewById(spinner);
         until(() -> s.getAdapter() != null && s.getAdapter().getCount() > position);
         s.setSelection(position);
-        //s.getOnItemSelectedListener().onItemSelected(s, null, position, 0);
         until(() -> true);
     }
 

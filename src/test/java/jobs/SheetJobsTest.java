@@ -15,13 +15,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.webkit.WebView;
 import backend.Store;
+import android.content.Intent;
 import cylatro.co.in.ExcelDisplay;
+import cylatro.co.in.PendingSpreadsheet;
 import cylatro.co.in.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,9 +73,10 @@ public class SheetJobsTest extends App {
     }
 
     private ListView rows(int id, int n) {
-        ListView lv = top(tabs).findViewById(id);
-        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
-        return lv;
+        ListView[] lv = new ListView[1];
+        until(() -> (lv[0] = top(tabs).findViewById(id)) != null && lv[0].getAdapter() != null
+                && lv[0].getAdapter().getCount() == n);
+        return lv[0];
     }
 
     private static View row(ListView lv, int i) {
@@ -136,10 +140,11 @@ public class SheetJobsTest extends App {
     /** The stored cell values of a grid (a sheet or a member's copy), row by row. */
     private List<String> stored(String grid) {
         List<Store.Row> cells = new ArrayList<>(backend.store.where("sheetcell", "grid", grid));
-        cells.sort((a, b) -> Integer.parseInt(a.get("row")) * 1000 + Integer.parseInt(a.get("id"))
-                - Integer.parseInt(b.get("row")) * 1000 - Integer.parseInt(b.get("id")));
+        cells.sort(Comparator.comparingInt((Store.Row c) -> Integer.parseInt(c.get("row")))
+                .thenComparingInt(c -> Integer.parseInt(c.get("id"))));
         List<String> out = new ArrayList<>();
         for (Store.Row c : cells) out.add(c.get("cellvalue"));
+        for (Store.Row c : cells) System.out.println("STORED " + c);
         return out;
     }
 
@@ -327,15 +332,170 @@ public class SheetJobsTest extends App {
         assertEquals("Annie", text(r, R.id.finalmembername));
         assertEquals("Pending Review", text(r, R.id.finalstatus));
         tap(lv, 0, R.id.finaltasklistname);
-        List<EditText> c = cells(2);
+        cells(2);
         assertTrue(views(EditText.class).stream().anyMatch(e -> e.getText().toString().equals("Filling")));
-        c.get(0).setText("Check the amount");
+        press("Closed as Reviewed");
+        until(() -> "Finalized".equals(copy.get("status")));
+        assertEquals("Reviewed", text(row(rows(R.id.listView17, 1), 0), R.id.finalstatus));
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    public void activatingTwiceOrACategoryIsRefused() {
+        sheet("21");
+        Activity a = menu(R.id.selectsheet);
+        Spinner sp = a.findViewById(R.id.selectsheetspinner);
+        until(() -> sp.getCount() > 0);
+        click(a, R.id.selectsheetenter); // position 0: the category "Production"
+        toast("This Spreadsheet has already been activated !!!");
+        ShadowToast.reset();
+        sp.setSelection(1);
+        until(() -> true);
+        click(a, R.id.selectsheetenter);
+        toast("This Spreadsheet has already been activated !!!");
+        assertEquals(1, backend.store.where("sheet", "companyid", uid()).size());
+    }
+
+    @Test
+    public void listsSheetsOfOneMember() {
+        sheet("21");
+        Store.Row supply = sheet("31");
+        uf.assignspreadsheettomember(uid(), member("Annie"), supply.get("id"));
+        member("Bella");
+        click(menu(R.id.sheetlist), R.id.spreadsheettwoselectmember);
+        Activity pick = top(tabs);
+        Spinner sp = pick.findViewById(R.id.memberforviewspreadsheet);
+        until(() -> sp.getCount() == 2);
+        click(pick, R.id.showspreadsheetofmember);
+        assertEquals("Supply order", text(row(rows(R.id.listView15, 1), 0), R.id.namespreadsheet));
+        top(tabs).onBackPressed();
+        Spinner sp2 = top(tabs).findViewById(R.id.memberforviewspreadsheet);
+        until(() -> sp2.getCount() == 2);
+        sp2.setSelection(1);
+        until(() -> true);
+        click(top(tabs), R.id.showspreadsheetofmember);
+        until(() -> "No Spreadsheet available for selected member".equals(alert()));
+    }
+
+    @Test
+    public void columnNeedsNameAndWidth() {
+        Store.Row sh = sheet("31");
+        Activity add = tap(list(1), 0, R.id.add_column);
+        type(add, R.id.entercolumnname, "Supplier");
+        click(add, R.id.addcolumn);
+        toast("Please Fill All the entries");
+        assertEquals(3, backend.store.where("sheetcolumn", "sheetid", sh.get("id")).size());
+    }
+
+    @Test
+    public void sheetWithoutMembersSaysSo() {
+        sheet("21");
+        tap(list(1), 0, R.id.viewmembersforspreadsheet);
+        until(() -> "No Staff assigned for selected spreadsheet!".equals(alert()));
+    }
+
+    @Test
+    public void addsAndDeletesMasterRows() {
+        Store.Row sh = sheet("21");
+        ArrayList<String> cols = new ArrayList<>();
+        for (Store.Row c : backend.store.where("sheetcolumn", "sheetid", sh.get("id"))) cols.add(c.get("id"));
+        uf.savecolumn("3", uid(), cols, 2, new ArrayList<>(Arrays.asList("Ann", "Filling", "50", "Bob", "Cleaning", "30")),
+                sh.get("id"), "3");
+        tap(list(1), 0, R.id.view_row);
+        cells(9);
+        press("Add-Row");
+        List<EditText> c = cells(12);
+        fill(c, 9, "Cy", "X-ray", "20");
+        press("Save");
+        toast("Spreadsheet Updated");
+        assertEquals(9, stored(sh.get("id")).size());
+        assertEquals("100", cells(12).get(11).getText().toString());
+        for (Button b : views(Button.class)) if (b.getId() == 0) b.performClick(); // the first row's delete
+        toast("Successfully Deleted!");
+        assertEquals(Arrays.asList("Bob", "Cleaning", "30", "Cy", "X-ray", "20"), stored(sh.get("id")));
+    }
+
+    @Test
+    public void privateAssignmentTwiceOrToSharedSheetIsRefused() {
+        Store.Row sh = sheet("21");
+        String annie = member("Annie");
+        uf.assignspreadsheettomember(uid(), annie, sh.get("id"));
+        Activity a = menu(R.id.assignsheet);
+        Spinner members = a.findViewById(R.id.selectmemberforspreadsheet);
+        until(() -> members.getCount() == 1);
+        click(a, R.id.enterassignspreadsheet);
+        until(() -> shows(a, R.id.alreadyassignedspsh));
+        uf.removemember(backend.store.first("sheetassign", "sheetid", sh.get("id")).get("id"), annie, uid());
+        uf.assignspreadsheettomemberasshared(sh.get("id"), uid(), member("Bella"));
+        Activity b = menu(R.id.assignsheet);
+        until(() -> ((Spinner) b.findViewById(R.id.selectmemberforspreadsheet)).getCount() == 2);
+        click(b, R.id.enterassignspreadsheet);
+        until(() -> shows(b, R.id.sharedassignedspsh));
+        assertEquals(1, backend.store.where("sheetassign", "sheetid", sh.get("id")).size());
+    }
+
+    @Test
+    public void sharedAssignmentRefusedOverPrivateOrTwice() {
+        Store.Row sh = sheet("21");
+        String annie = member("Annie");
+        uf.assignspreadsheettomember(uid(), annie, sh.get("id"));
+        Activity a = menu(R.id.assignsheetshared);
+        row(rows(R.id.lvforassignsharedsp, 1), 0).findViewById(R.id.checkboxsharedassignsp).performClick();
+        click(a, R.id.enterassignspreadsheet);
+        until(() -> text(a, R.id.alreadyassignedspsh).startsWith("In order to assign as Shared"));
+        uf.removemember(backend.store.first("sheetassign", "sheetid", sh.get("id")).get("id"), annie, uid());
+        uf.assignspreadsheettomemberasshared(sh.get("id"), uid(), annie);
+        click(a, R.id.enterassignspreadsheet);
+        until(() -> "Selected member already assigned to selected Spreadsheet!".equals(text(a, R.id.alreadyassignedspsh)));
+    }
+
+    @Test
+    public void commentsAndSendsBackSubmittedSheet() {
+        Store.Row copy = review();
+        tap(rows(R.id.listView17, 1), 0, R.id.finaltasklistname);
+        cells(2).get(0).setText("Check the amount");
         press("Save Comment");
         toast("Successful Saved...");
         assertEquals(Arrays.asList("Ann", "Filling", "50", "Check the amount"), stored(copy.get("id")));
         cells(2);
-        press("Closed as Reviewed");
-        until(() -> "Finalized".equals(copy.get("status")));
-        until(() -> "Reviewed".equals(text(row(rows(R.id.listView17, 1), 0), R.id.finalstatus)));
+        press("Send Back to Member");
+        assertEquals("Spreadsheet Returned for clarification!", alert());
+        assertEquals("Rejected", copy.get("spreadsheetType"));
+        rows(R.id.listView17, 0);
+    }
+
+    @Test
+    public void pendingSheetClosedAsNotAccepted() {
+        Store.Row copy = review();
+        tap(rows(R.id.listView17, 1), 0, R.id.finalstatus);
+        assertEquals(PendingSpreadsheet.class, top(tabs).getClass());
+        until(() -> views(EditText.class).size() > 3);
+        for (EditText e : views(EditText.class)) System.out.println("CELL " + e.getText() + " " + e.isEnabled());
+        for (Button e : views(Button.class)) System.out.println("BUTTON " + e.getText() + " " + e.getVisibility());
+        cells(2);
+        press("Closed as Not Accepted");
+        until(() -> "Not finalized".equals(copy.get("status")));
+        assertEquals("Not Accepted", text(row(rows(R.id.listView17, 1), 0), R.id.finalstatus));
+    }
+
+    @Test
+    public void downloadsAndEmailsTheTappedSheet() throws Exception {
+        Store.Row sh = sheet("21");
+        uf.listaddcolumn(uid(), sh.get("id"), "Comment", "20", "Alpha");
+        submitted(sh, "Annie", "Ann", "Filling", "50", "");
+        submitted(sh, "Bella", "Bea", "Crown", "90", "");
+        menu(R.id.finalsheet);
+        ListView lv = rows(R.id.listView17, 2);
+        int annie = text(row(lv, 0), R.id.finalmembername).equals("Annie") ? 0 : 1;
+        Activity a = tap(lv, annie, R.id.btndownload);
+        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(get(shadowOf(shadowOf(dm).getRequest(0)).getUri().toString()).contains("<td>Ann</td>"));
+        String shown = shadowOf((WebView) next(a).findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertTrue(get(shown).contains("<td>Filling</td>"));
+        tap(lv, annie, R.id.btnemail);
+        Intent chooser = startedBy(a);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.ms-excel", send.getType());
     }
 }

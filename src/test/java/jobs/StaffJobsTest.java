@@ -255,13 +255,83 @@ public class StaffJobsTest extends App {
         assertEquals("Private", text(row(lv, 0), R.id.txtassigntype));
         tap(lv, 0, R.id.finalspreadsheetlistname);
         List<EditText> c = cells(9);
-        for (EditText e : c) System.out.println("XX cell " + e.getText());
+        assertEquals("80", c.get(8).getText().toString());
         c.get(2).setText("70");
         press("Save");
         toast("Spreadsheet Updated");
         Row copy = backend.store.first("membersheet", "staffid", sid);
-        System.out.println("XX stored " + stored(copy));
+        assertEquals(Arrays.asList("Ann", "Filling", "70", "Bob", "Cleaning", "30"), stored(copy));
         tap(lv, 0, R.id.finalspreadsheetlistname);
-        for (EditText e : cells(9)) System.out.println("XX cell2 " + e.getText());
+        assertEquals("100", cells(9).get(8).getText().toString());
+        press("Submit to Manager/Owner");
+        toast("Spreadsheet Submitted");
+        assertEquals("Pending Review", copy.get("status"));
+        assertEquals(6, stored(copy).size());
+    }
+
+    /** The Spreadsheet tab's assigned list with the given number of rows; the row of the given type opened. */
+    private ListView openAssigned(String type, int rows) {
+        ListView lv = list(open(tab(tabs, 5), R.id.assignsheetsub), R.id.listView24, rows);
+        for (int i = 0; i < rows; i++)
+            if (text(row(lv, i), R.id.txtassigntype).equals(type)) tap(lv, i, R.id.finalspreadsheetlistname);
+        return lv;
+    }
+
+    @Test
+    public void sharedSpreadsheetIsSavedThenSubmitted() {
+        staff();
+        Row sh = sheet("Ann", "Filling", "50");
+        uf.assignspreadsheettomemberasshared(sh.get("id"), cid(), sid);
+        ListView lv = openAssigned("Shared", 1);
+        List<EditText> c = cells(6);
+        c.get(1).setText("Crown");
+        press("Save");
+        toast("Spreadsheet Updated");
+        Row copy = backend.store.first("membersheet", "sheetid", sh.get("id"));
+        assertEquals(Arrays.asList("Ann", "Crown", "50"), stored(copy));
+        tap(lv, 0, R.id.finalspreadsheetlistname);
+        assertEquals("Crown", cells(6).get(1).getText().toString());
+        press("Submit to Manager/Owner");
+        toast("Spreadsheet Submitted");
+        assertEquals("Pending Review", copy.get("status"));
+        assertEquals(sid, copy.get("staffid"));
+    }
+
+    @Test
+    public void rejectedSpreadsheetIsCorrectedAndSentBack() {
+        staff();
+        Row sh = sheet("Ann", "Filling", "50");
+        uf.assignspreadsheettomember(cid(), sid, sh.get("id"));
+        uf.assignedspreadsheet(cid(), sid);
+        Row copy = backend.store.first("membersheet", "staffid", sid);
+        copy.put("status", "Pending Review");
+        uf.sendbacktoOwnerspreadsheetCommentAndroid(copy.get("id"), cid(), "3");
+        openAssigned("Rejected", 2);
+        cells(6).get(2).setText("45");
+        press("Submit to Manager/Owner");
+        toast("Spreadsheet Submitted");
+        until(() -> stored(copy).equals(Arrays.asList("Ann", "Filling", "45")));
+        assertEquals("Pending Review", copy.get("status"));
+    }
+
+    @Test
+    public void pastSpreadsheetsShowTheSubmittedCells() {
+        staff();
+        Row sh = sheet("Ann", "Filling", "50");
+        uf.assignspreadsheettomember(cid(), sid, sh.get("id"));
+        uf.assignedspreadsheet(cid(), sid);
+        Row copy = backend.store.first("membersheet", "staffid", sid);
+        uf.finilizedTable(copy.get("id"), "Yes", cid());
+        Activity old = open(tab(tabs, 5), R.id.finalsheetsub);
+        ListView lv = list(old, R.id.listView26, 1);
+        assertEquals("Reviewed", text(row(lv, 0), R.id.statussheet));
+        tap(lv, 0, R.id.oldsheetname);
+        List<String> shown = new ArrayList<>();
+        until(() -> {
+            shown.clear();
+            for (View v : views()) if (v instanceof EditText) shown.add(((EditText) v).getText().toString());
+            return shown.contains("Filling");
+        });
+        assertTrue(shown.containsAll(Arrays.asList("Patient", "Ann", "50")));
     }
 }

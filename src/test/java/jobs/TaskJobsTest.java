@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import webservice.co.in.UserFunctions;
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TaskJobsTest extends App {
     private final UserFunctions uf = new UserFunctions();
@@ -223,7 +225,8 @@ public class TaskJobsTest extends App {
         Activity print = tap(allTasks(1), R.id.listView6, 0, R.id.print_taskitems);
         TableLayout table = print.findViewById(R.id.main_table);
         until(() -> table.getChildCount() == 4);
-        assertEquals("Back up the practice software", ((TextView) ((ViewGroup) ((ViewGroup) table.getChildAt(2)).getChildAt(0)).getChildAt(0)).getText().toString());
+        ViewGroup cell = (ViewGroup) ((ViewGroup) table.getChildAt(2)).getChildAt(0);
+        assertEquals("Back up the practice software", ((TextView) cell.getChildAt(0)).getText().toString());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(print, R.id.print);
         assertEquals("File exported to /sdcard/TimeClockAnytime/tasksheet0.jpg", ShadowToast.getTextOfLatestToast());
@@ -280,6 +283,12 @@ public class TaskJobsTest extends App {
         assertEquals("Reviewed", text(row(list(top(tabs), R.id.listView11, 1), 0), R.id.finalstatus));
     }
 
+    /** Whether an alert with this message is showing (a progress dialog may have opened after it). */
+    private static boolean alerted(String message) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof AlertDialog
+                && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())));
+    }
+
     private Activity back() {
         top(tabs).onBackPressed();
         return top(tabs);
@@ -290,17 +299,18 @@ public class TaskJobsTest extends App {
         Row t = task("Month end");
         Activity add = tap(allTasks(1), R.id.listView6, 0, R.id.add_taskitems);
         click(add, R.id.addsubcat);
-        until(() -> backend.store.where("taskitem", "taskid", t.get("id")).size() == 3);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, backend.store.where("taskitem", "taskid", t.get("id")).size());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(add, top(tabs));
         Activity all = back();
         list(all, R.id.listView6, 1);
         tap(all, R.id.listView6, 0, R.id.asssignedtoviewmember);
-        until(() -> "No member assigned for selected task!".equals(alert()));
+        until(() -> alerted("No member assigned for selected task!"));
         all = back();
         list(all, R.id.listView6, 1);
         tap(all, R.id.listView6, 0, R.id.memspecificday);
-        until(() -> "No details found".equals(alert()));
+        until(() -> alerted("No details found"));
         all = back();
         list(all, R.id.listView6, 1);
         Activity print = tap(all, R.id.listView6, 0, R.id.print_taskitems);
@@ -323,11 +333,11 @@ public class TaskJobsTest extends App {
         assertEquals("Please enter comment", alert());
         assertEquals("", answer(sheet, 0).get("markcomment"));
         click(show, R.id.reject);
-        assertEquals("Task returned for clarification !!!", alert());
+        assertTrue(alerted("Task returned for clarification !!!"));
         until(() -> "Returned".equals(sheet.get("state")));
-        sheet.put("state", "Pending Review");
+        uf.submitreject(cid(), sheet.get("id"), sheet.get("staffid"), "0", "", new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         uf.finalizedtask(sheet.get("id"), "Yes");
-        Activity fin = open(back(), R.id.finaltask);
+        Activity fin = open(top(tabs), R.id.finaltask);
         View r = row(list(fin, R.id.listView11, 1), 0);
         assertEquals("Reviewed", text(r, R.id.finalstatus));
         assertEquals(View.GONE, r.findViewById(R.id.btndelete).getVisibility());
@@ -338,7 +348,7 @@ public class TaskJobsTest extends App {
 
     @Test
     public void autoSubmittedSheetsDeleteAndReturn() {
-        Row t = task("Month end"), m = member("Bo Ray", "4321");
+        Row t = task("Front desk routine"), m = member("Bo Ray", "4321");
         uf.assigntask(cid(), m.get("id"), t.get("id"));
         backend.store.first("taskassign", "taskid", t.get("id")).put("created", LocalDate.now().minusDays(2).toString());
         Activity fin = reviews(2);
@@ -348,7 +358,7 @@ public class TaskJobsTest extends App {
         tap(fin, R.id.listView11, 0, R.id.btndelete);
         assertEquals("Are you sure to delete?", alert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("1", backend.store.first("membertask", "id", deleted).get("removed"));
+        until(() -> "1".equals(backend.store.first("membertask", "id", deleted).get("removed")));
         list(fin, R.id.listView11, 1);
         Activity notSubmitted = tap(fin, R.id.listView11, 0, R.id.finalstatus);
         list(notSubmitted, R.id.listView13, 3);

@@ -114,14 +114,19 @@ public class TimesheetJobsTest extends App {
         return ((TextView) cellView(a, row, col)).getText().toString();
     }
 
+    /** The detail table a timesheet screen opens, once it holds its one entry and totals. */
+    private static Activity detail(TabActivity tabs, Activity from) {
+        click(from, R.id.viewdetail);
+        Activity d = top(tabs);
+        until(() -> rows(d) == 3);
+        return d;
+    }
+
     /** A member's detail table, opened from the staff timesheet once its totals show. */
     private static Activity detail(TabActivity tabs, String total) {
         Activity v = menu(tabs, R.id.stafftimesheet);
         until(() -> text(v, R.id.totalhr1).equals(total));
-        click(v, R.id.viewdetail);
-        Activity d = top(tabs);
-        until(() -> rows(d) == 3);
-        return d;
+        return detail(tabs, v);
     }
 
     private static Activity edit(TabActivity tabs, String total) {
@@ -144,9 +149,7 @@ public class TimesheetJobsTest extends App {
         Store.Row r = checkins("1").get(0);
         until(() -> !r.get("checkout").startsWith("0000"));
         assertEquals(today.toString(), r.get("date"));
-        click(v, R.id.viewdetail);
-        Activity d = top(tabs);
-        until(() -> rows(d) == 3);
+        Activity d = detail(tabs, v);
         assertEquals(today.format(MDY), cell(d, 1, 0));
         assertEquals(r.get("checkin").substring(11), cell(d, 1, 2));
         assertEquals("Total Hrs:", cell(d, 2, 1));
