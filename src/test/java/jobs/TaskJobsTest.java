@@ -337,6 +337,7 @@ public class TaskJobsTest extends App {
         until(() -> "Returned".equals(sheet.get("state")));
         uf.submitreject(cid(), sheet.get("id"), sheet.get("staffid"), "0", "", new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         uf.finalizedtask(sheet.get("id"), "Yes");
+        until(() -> top(tabs).findViewById(R.id.finaltask) != null);
         Activity fin = open(top(tabs), R.id.finaltask);
         View r = row(list(fin, R.id.listView11, 1), 0);
         assertEquals("Reviewed", text(r, R.id.finalstatus));
