@@ -1065,9 +1065,9 @@ public class ViewColumnItemStaff extends Activity {
 			buttondelete.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 			buttondelete.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			buttondelete.layout(0, 10, 0, 0);
-			// The id is one less than the row index. deleteListener multiplies it by the column
-			// count to find this row's block in cellidlist.
-			buttondelete.setId(rowId - 1);
+			// The id is the row index. deleteListener multiplies it by the column count to find
+			// this row's block in cellidlist.
+			buttondelete.setId(rowId);
 			buttondelete.setPadding(0, 20, 0, 0);
 			buttondelete.setBackgroundResource(R.drawable.deletered);
 			buttondelete.setOnClickListener(deleteListener);

@@ -28,6 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.util.ReflectionHelpers;
@@ -144,7 +145,6 @@ public class SheetJobsTest extends App {
                 .thenComparingInt(c -> Integer.parseInt(c.get("id"))));
         List<String> out = new ArrayList<>();
         for (Store.Row c : cells) out.add(c.get("cellvalue"));
-        for (Store.Row c : cells) System.out.println("STORED " + c);
         return out;
     }
 
@@ -334,6 +334,8 @@ public class SheetJobsTest extends App {
         tap(lv, 0, R.id.finaltasklistname);
         cells(2);
         assertTrue(views(EditText.class).stream().anyMatch(e -> e.getText().toString().equals("Filling")));
+        press("Print");
+        System.out.println("PRINT " + ShadowToast.getTextOfLatestToast());
         press("Closed as Reviewed");
         until(() -> "Finalized".equals(copy.get("status")));
         assertEquals("Reviewed", text(row(rows(R.id.listView17, 1), 0), R.id.finalstatus));
@@ -460,7 +462,8 @@ public class SheetJobsTest extends App {
         assertEquals(Arrays.asList("Ann", "Filling", "50", "Check the amount"), stored(copy.get("id")));
         cells(2);
         press("Send Back to Member");
-        assertEquals("Spreadsheet Returned for clarification!", alert());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && "Spreadsheet Returned for clarification!".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
         assertEquals("Rejected", copy.get("spreadsheetType"));
         rows(R.id.listView17, 0);
     }
@@ -470,10 +473,7 @@ public class SheetJobsTest extends App {
         Store.Row copy = review();
         tap(rows(R.id.listView17, 1), 0, R.id.finalstatus);
         assertEquals(PendingSpreadsheet.class, top(tabs).getClass());
-        until(() -> views(EditText.class).size() > 3);
-        for (EditText e : views(EditText.class)) System.out.println("CELL " + e.getText() + " " + e.isEnabled());
-        for (Button e : views(Button.class)) System.out.println("BUTTON " + e.getText() + " " + e.getVisibility());
-        cells(2);
+        cells(4);
         press("Closed as Not Accepted");
         until(() -> "Not finalized".equals(copy.get("status")));
         assertEquals("Not Accepted", text(row(rows(R.id.listView17, 1), 0), R.id.finalstatus));

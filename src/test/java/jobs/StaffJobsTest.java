@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,10 +13,12 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import backend.Store.Row;
 import cylatro.co.in.R;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import webservice.co.in.UserFunctions;
 
@@ -25,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 public class StaffJobsTest extends App {
     private final UserFunctions uf = new UserFunctions();
+    private final String day = String.valueOf(LocalDate.now().getDayOfMonth());
     private TabActivity tabs;
     private String sid;
 
@@ -263,10 +267,13 @@ public class StaffJobsTest extends App {
         assertEquals(Arrays.asList("Ann", "Filling", "70", "Bob", "Cleaning", "30"), stored(copy));
         tap(lv, 0, R.id.finalspreadsheetlistname);
         assertEquals("100", cells(9).get(8).getText().toString());
+        ((View) cells(9).get(3).getParent()).findViewById(1).performClick();
+        toast("Successfully Deleted!");
+        assertEquals(Arrays.asList("Ann", "Filling", "70"), stored(copy));
+        assertEquals("70", cells(6).get(5).getText().toString());
         press("Submit to Manager/Owner");
         toast("Spreadsheet Submitted");
         assertEquals("Pending Review", copy.get("status"));
-        assertEquals(6, stored(copy).size());
     }
 
     /** The Spreadsheet tab's assigned list with the given number of rows; the row of the given type opened. */
@@ -333,5 +340,79 @@ public class StaffJobsTest extends App {
             return shown.contains("Filling");
         });
         assertTrue(shown.containsAll(Arrays.asList("Patient", "Ann", "50")));
+    }
+
+    /** The calendar cell showing the given day once the month has loaded. */
+    private static View cell(Activity cal, String day) {
+        AdapterView<?> g = cal.findViewById(R.id.gridview);
+        until(() -> g.getAdapter() != null);
+        for (int i = 0; i < g.getAdapter().getCount(); i++) {
+            View v = g.getAdapter().getView(i, null, (ViewGroup) g);
+            if (day.equals(text(v, R.id.date))) return v;
+        }
+        throw new AssertionError("no cell " + day);
+    }
+
+    /** Taps today on a reminder calendar and one button of the dialog it opens; gives the screen on top. */
+    private Activity dayDialog(Activity cal, int button) {
+        cell(cal, day).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        until(() -> true);
+        return top(tabs);
+    }
+
+    @Test
+    public void ownOffDaysAreMarkedAndCleared() {
+        staff();
+        Activity cal = open(tab(tabs, 1), R.id.memberworkingdaysstaff);
+        assertEquals("0", text(cell(cal, day), R.id.status007));
+        cell(cal, day).performClick();
+        toast("Off date Added successfully");
+        until(() -> text(cell(cal, day), R.id.status007).equals("1"));
+        assertEquals(LocalDate.now().toString(), backend.store.first("offdate", "staffid", sid).get("offdate"));
+        cell(cal, day).performClick();
+        toast("Off date Removed successfully");
+        until(() -> text(cell(cal, day), R.id.status007).equals("0"));
+        assertTrue(backend.store.where("offdate", "staffid", sid).isEmpty());
+    }
+
+    @Test
+    public void ownReminderIsAddedAndViewed() {
+        staff();
+        Activity cal = open(tab(tabs, 1), R.id.reminderstafff);
+        Activity add = dayDialog(cal, R.id.setreminder);
+        type(add, R.id.enterreminder, "Order gloves");
+        click(add, R.id.addreminder);
+        toast("Added Successfully");
+        Row r = backend.store.first("reminder", "staffid", sid);
+        assertEquals("staff", r.get("remby"));
+        assertEquals(LocalDate.now().toString(), r.get("reminderdate"));
+        Activity again = top(tabs);
+        until(() -> text(cell(again, day), R.id.status007).equals("1"));
+        Activity list = dayDialog(again, R.id.viewreminder);
+        assertEquals("Order gloves", text(row(list(list, R.id.listView2, 1), 0), R.id.memberreminder));
+    }
+
+    @Test
+    public void memberMessagesOwnerAndRepliesInInbox() {
+        staff();
+        Activity msg = open(tab(tabs, 2), R.id.newmessagestaff);
+        type(msg, R.id.subject, "Leave");
+        type(msg, R.id.message1, "Off on Friday?");
+        click(msg, R.id.createmsg);
+        toast("Message sent successfully");
+        Row t = backend.store.first("thread", "staffid", sid);
+        assertEquals("Leave", t.get("subject"));
+        assertEquals("0", t.get("admin_read_flag"));
+        uf.sendnewmessage("", "Yes, enjoy", sid, cid(), t.get("id"), "1");
+        Activity inbox = open(tab(tabs, 2), R.id.inboxstaff);
+        ListView lv = list(inbox, R.id.listView4, 1);
+        assertEquals("Leave", text(row(lv, 0), R.id.inboxsubject));
+        Activity chat = tap(lv, 0, R.id.inboximage);
+        ListView said = list(chat, R.id.listView5, 2);
+        type(chat, R.id.chatmessage, "Thanks");
+        click(chat, R.id.chatsend);
+        list(chat, R.id.listView5, 3);
+        assertEquals("Thanks", backend.store.where("message", "threadid", t.get("id")).get(2).get("message"));
     }
 }

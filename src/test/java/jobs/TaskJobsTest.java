@@ -157,6 +157,8 @@ public class TaskJobsTest extends App {
         ListView inactive = list(all, R.id.listView6, 1);
         assertEquals("Opening checklist", text(row(inactive, 0), R.id.name));
         assertEquals("View Active", text(all, R.id.statusbtn));
+        tap(all, R.id.listView6, 0, R.id.active_inactive);
+        until(() -> "1".equals(open.get("status")));
     }
 
     @Test

@@ -651,9 +651,9 @@ public class ViewSpreadsheet extends Activity
 
 			}
 
-			// The field values are collected again here on the UI thread, apart from the values
-			// collected by AsyncLogin1.
-			finalarraylist= new ArrayList<String>();
+			// The field values are collected again here on the UI thread, in a list of its own apart
+			// from the values collected by AsyncLogin1.
+			ArrayList<String> finalarraylist= new ArrayList<String>();
 			
 			for (EditText editText : editTextList) 
 			{
