@@ -5,30 +5,32 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.TabActivity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
-import android.text.InputType;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.webkit.WebView;
 import backend.Store;
-import android.content.Intent;
 import cylatro.co.in.ExcelDisplay;
 import cylatro.co.in.PendingSpreadsheet;
 import cylatro.co.in.R;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Spreadsheet jobs of the owner (J31-J39), from the Spreadsheet tab, then the rules and error paths they rest on. */
 public class SheetJobsTest extends App {
     private final UserFunctions uf = new UserFunctions();
     private TabActivity tabs;
@@ -95,9 +98,8 @@ public class SheetJobsTest extends App {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String toast(String expected) {
+    private static void toast(String expected) {
         until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        return expected;
     }
 
     /** The views of a type on the screen on top, in layout order. */
@@ -138,13 +140,10 @@ public class SheetJobsTest extends App {
         throw new AssertionError("no button " + label);
     }
 
-    /** The stored cell values of a grid (a sheet or a member's copy), row by row. */
+    /** The stored cell values of a grid (a sheet or a member's copy), in the order saved (row by row). */
     private List<String> stored(String grid) {
-        List<Store.Row> cells = new ArrayList<>(backend.store.where("sheetcell", "grid", grid));
-        cells.sort(Comparator.comparingInt((Store.Row c) -> Integer.parseInt(c.get("row")))
-                .thenComparingInt(c -> Integer.parseInt(c.get("id"))));
         List<String> out = new ArrayList<>();
-        for (Store.Row c : cells) out.add(c.get("cellvalue"));
+        for (Store.Row c : backend.store.where("sheetcell", "grid", grid)) out.add(c.get("cellvalue"));
         return out;
     }
 
@@ -234,8 +233,7 @@ public class SheetJobsTest extends App {
         click(add, R.id.addcolumn);
         toast("Column added successfully");
         Store.Row col = backend.store.first("sheetcolumn", "sheetid", sh.get("id"), "columnname", "Supplier");
-        assertEquals("Alpha", col.get("columntype"));
-        assertEquals("20", col.get("columnwidth"));
+        assertEquals("Alpha 20", col.get("columntype") + " " + col.get("columnwidth"));
 
         ListView cols = rows(R.id.listView15, 1);
         tap(cols, 0, R.id.view_column);
@@ -334,8 +332,10 @@ public class SheetJobsTest extends App {
         tap(lv, 0, R.id.finaltasklistname);
         cells(2);
         assertTrue(views(EditText.class).stream().anyMatch(e -> e.getText().toString().equals("Filling")));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         press("Print");
-        System.out.println("PRINT " + ShadowToast.getTextOfLatestToast());
+        toast("File exported to /sdcard/TimeClockAnytime/screenshot0.jpg");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "TimeClockAnytime/screenshot0.jpg").length() > 0);
         press("Closed as Reviewed");
         until(() -> "Finalized".equals(copy.get("status")));
         assertEquals("Reviewed", text(row(rows(R.id.listView17, 1), 0), R.id.finalstatus));
@@ -487,15 +487,14 @@ public class SheetJobsTest extends App {
         submitted(sh, "Bella", "Bea", "Crown", "90", "");
         menu(R.id.finalsheet);
         ListView lv = rows(R.id.listView17, 2);
-        int annie = text(row(lv, 0), R.id.finalmembername).equals("Annie") ? 0 : 1;
-        Activity a = tap(lv, annie, R.id.btndownload);
+        String first = text(row(lv, 0), R.id.finalmembername).equals("Annie") ? "Ann" : "Bea"; // not the last row loaded
+        Activity a = tap(lv, 0, R.id.btndownload);
         DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(get(shadowOf(shadowOf(dm).getRequest(0)).getUri().toString()).contains("<td>Ann</td>"));
+        assertTrue(get(shadowOf(shadowOf(dm).getRequest(0)).getUri().toString()).contains("<td>" + first + "</td>"));
         String shown = shadowOf((WebView) next(a).findViewById(R.id.webView1)).getLastLoadedUrl();
-        assertTrue(get(shown).contains("<td>Filling</td>"));
-        tap(lv, annie, R.id.btnemail);
-        Intent chooser = startedBy(a);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(get(shown).contains("<td>" + first + "</td>"));
+        tap(lv, 0, R.id.btnemail);
+        Intent send = startedBy(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/vnd.ms-excel", send.getType());
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import webservice.co.in.UserFunctions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StaffJobsTest extends App {
     private final UserFunctions uf = new UserFunctions();
@@ -267,7 +270,7 @@ public class StaffJobsTest extends App {
         assertEquals(Arrays.asList("Ann", "Filling", "70", "Bob", "Cleaning", "30"), stored(copy));
         tap(lv, 0, R.id.finalspreadsheetlistname);
         assertEquals("100", cells(9).get(8).getText().toString());
-        ((View) cells(9).get(3).getParent()).findViewById(1).performClick();
+        ((View) cells(9).get(3).getParent()).findViewById(1).performClick(); // Bob's row: its delete button has the row index as id
         toast("Successfully Deleted!");
         assertEquals(Arrays.asList("Ann", "Filling", "70"), stored(copy));
         assertEquals("70", cells(6).get(5).getText().toString());
@@ -414,5 +417,58 @@ public class StaffJobsTest extends App {
         click(chat, R.id.chatsend);
         list(chat, R.id.listView5, 3);
         assertEquals("Thanks", backend.store.where("message", "threadid", t.get("id")).get(2).get("message"));
+    }
+
+    @Test
+    public void nothingAssignedGivesTheEmptyMessages() {
+        staff();
+        list(open(tab(tabs, 4), R.id.assigntaskstaff), R.id.listView21, 0);
+        toast("No Task has been assigned to you");
+        list(open(tab(tabs, 5), R.id.assignsheetsub), R.id.listView24, 0);
+        toast("No Spreadsheet has been assigned to you");
+        Activity dash = open(tab(tabs, 3), R.id.dashboardstaff);
+        list(dash, R.id.listView41, 0);
+        assertEquals(0, ((ListView) dash.findViewById(R.id.listView30)).getAdapter().getCount());
+        assertEquals("Bob Ray", text(dash, R.id.membername11));
+    }
+
+    @Test
+    public void anOpenCheckInOnlyOffersCheckOut() {
+        String code = "7" + cid();
+        uf.addMember("Mr", "Bob Ray", "bob" + cid() + "@example.com", code, "", "", "", cid(), "", "");
+        sid = backend.store.first("member", "companyid", cid()).get("id");
+        uf.verifystaffcheckinout(cid(), sid, "staff", LocalDate.now() + " 08:00:00 ", null, "1", "Clinic", null);
+        paid();
+        Activity v = tab(tabs = enter(code), 0);
+        until(() -> v.findViewById(R.id.checkoutbtn).isEnabled());
+        assertFalse(v.findViewById(R.id.checkinbtn).isEnabled());
+        click(v, R.id.checkoutbtn);
+        until(() -> !backend.store.first("checkin", "staffid", sid).get("checkout").startsWith("0000"));
+        assertEquals(1, backend.store.where("checkin", "staffid", sid).size());
+    }
+
+    @Test
+    public void messageNeedsBothFieldsAndANetwork() {
+        staff();
+        Activity msg = open(tab(tabs, 2), R.id.newmessagestaff);
+        type(msg, R.id.subject, "Leave");
+        click(msg, R.id.createmsg);
+        assertEquals("Please fill all the fields", alert());
+        type(msg, R.id.message1, "Off on Friday?");
+        shadowOf((ConnectivityManager) msg.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        click(msg, R.id.createmsg);
+        assertEquals("Server not Found", alert());
+        assertTrue(backend.store.where("thread", "staffid", sid).isEmpty());
+    }
+
+    @Test
+    public void pastDaysOfThisMonthAreNotMarked() {
+        staff();
+        Activity cal = open(tab(tabs, 1), R.id.memberworkingdaysstaff);
+        if (day.equals("1")) return;
+        cell(cal, "1").performClick();
+        until(() -> true);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(backend.store.where("offdate", "staffid", sid).isEmpty());
     }
 }
