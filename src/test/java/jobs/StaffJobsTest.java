@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -39,11 +41,17 @@ public class StaffJobsTest extends App {
         return company().get("id");
     }
 
-    /** Adds a member as the Addmember screen sends it, then logs in as that member (company paid). */
-    private TabActivity staff() {
+    /** Adds a member as the Addmember screen sends it; returns its access code. */
+    private String member() {
         String code = "7" + cid();
         uf.addMember("Mr", "Bob Ray", "bob" + cid() + "@example.com", code, "01-01-1990", "01-01-2020", "Tech", cid(), "", "");
         sid = backend.store.first("member", "companyid", cid()).get("id");
+        return code;
+    }
+
+    /** Logs in as a new member (company paid): the member's tabs. */
+    private TabActivity staff() {
+        String code = member();
         paid();
         return tabs = enter(code);
     }
@@ -86,15 +94,12 @@ public class StaffJobsTest extends App {
         return out;
     }
 
-    private static void walk(View v, List<View> out) {
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** The views of the screen on top. */
-    private List<View> views() {
-        List<View> out = new ArrayList<>();
-        walk(top(tabs).getWindow().getDecorView(), out);
+    /** The views of a type under root, in layout order (root = null: the screen on top). */
+    private <T extends View> List<T> all(View root, Class<T> type) {
+        View r = root == null ? top(tabs).getWindow().getDecorView() : root;
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(r)) out.add(type.cast(r));
+        for (int i = 0; r instanceof ViewGroup && i < ((ViewGroup) r).getChildCount(); i++) out.addAll(all(((ViewGroup) r).getChildAt(i), type));
         return out;
     }
 
@@ -103,16 +108,16 @@ public class StaffJobsTest extends App {
         List<EditText> c = new ArrayList<>();
         until(() -> {
             c.clear();
-            for (View v : views()) if (v instanceof EditText && v.isEnabled()) c.add((EditText) v);
+            for (EditText e : all(null, EditText.class)) if (e.isEnabled()) c.add(e);
             return c.size() == n;
         });
         return c;
     }
 
     private void press(String label) {
-        for (View v : views())
-            if (v instanceof android.widget.Button && ((TextView) v).getText().toString().equals(label)) {
-                v.performClick();
+        for (Button b : all(null, Button.class))
+            if (b.getText().toString().equals(label)) {
+                b.performClick();
                 until(() -> true);
                 return;
             }
@@ -150,15 +155,12 @@ public class StaffJobsTest extends App {
     }
 
     /** The comment field of a sheet row (the row gives it its position as id). */
-    private static EditText edit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            if (edit(((ViewGroup) v).getChildAt(i)) != null) return edit(((ViewGroup) v).getChildAt(i));
-        return null;
+    private EditText edit(View row) {
+        return all(row, EditText.class).get(0);
     }
 
     /** Types a comment into a sheet row and leaves the field, as the row stores it on focus change. */
-    private static void comment(View row, String text) {
+    private void comment(View row, String text) {
         EditText e = edit(row);
         e.setText(text);
         e.getOnFocusChangeListener().onFocusChange(e, false);
@@ -182,6 +184,8 @@ public class StaffJobsTest extends App {
         Activity d = open(v, R.id.viewdetail);
         TableLayout t = d.findViewById(R.id.main_table);
         until(() -> t.getChildCount() == 2);
+        String in = backend.store.first("checkin", "staffid", sid).get("checkin").substring(11);
+        assertTrue(all(t.getChildAt(1), TextView.class).stream().anyMatch(x -> x.getText().toString().equals(in)));
     }
 
     @Test
@@ -230,7 +234,7 @@ public class StaffJobsTest extends App {
         Row first = answers(sheet).get(0);
         uf.saveComment(sheet.get("id"), first.get("optid"), "1", "Which load?");
         uf.rejecttask(sheet.get("id"));
-        uf.addreminder("owner", sid, java.time.LocalDate.now().toString(), "Staff meeting at 4pm");
+        uf.addreminder("owner", sid, LocalDate.now().toString(), "Staff meeting at 4pm");
         Activity dash = open(tab(tabs, 3), R.id.dashboardstaff);
         assertEquals("Staff meeting at 4pm", text(row(list(dash, R.id.listView30, 1), 0), R.id.dashsubheading));
         ListView ret = list(dash, R.id.listView41, 1);
@@ -246,11 +250,17 @@ public class StaffJobsTest extends App {
     }
 
     @Test
-    public void helpAndChartsForMembers() {
+    public void helpForMembersIsShown() {
         Activity help = open(tab(staff(), 3), R.id.helpstaff);
         until(() -> text(help, R.id.help11).startsWith("Getting started"));
-        Activity task = tab(tabs, 4);
-        assertEquals(cylatro.co.in.Dailylinegraph.class, open(task, R.id.graph).getClass());
+        assertTrue(text(help, R.id.help11).contains("type your own access code"));
+    }
+
+    @Test
+    public void memberOpensTheChartsFromTheTaskTab() {
+        Activity chart = open(tab(staff(), 4), R.id.graph);
+        assertEquals(cylatro.co.in.Dailylinegraph.class, chart.getClass());
+        assertEquals("Daily Production vs. Collection and Goals", text(chart, R.id.title));
     }
 
     @Test
@@ -339,10 +349,9 @@ public class StaffJobsTest extends App {
         List<String> shown = new ArrayList<>();
         until(() -> {
             shown.clear();
-            for (View v : views()) if (v instanceof EditText) shown.add(((EditText) v).getText().toString());
-            return shown.contains("Filling");
+            for (EditText e : all(null, EditText.class)) shown.add(e.getText().toString());
+            return shown.containsAll(Arrays.asList("Patient", "Ann", "Filling", "50"));
         });
-        assertTrue(shown.containsAll(Arrays.asList("Patient", "Ann", "50")));
     }
 
     /** The calendar cell showing the given day once the month has loaded. */
@@ -412,7 +421,7 @@ public class StaffJobsTest extends App {
         ListView lv = list(inbox, R.id.listView4, 1);
         assertEquals("Leave", text(row(lv, 0), R.id.inboxsubject));
         Activity chat = tap(lv, 0, R.id.inboximage);
-        ListView said = list(chat, R.id.listView5, 2);
+        assertEquals("Yes, enjoy", text(row(list(chat, R.id.listView5, 2), 1), R.id.chatsubject));
         type(chat, R.id.chatmessage, "Thanks");
         click(chat, R.id.chatsend);
         list(chat, R.id.listView5, 3);
@@ -434,9 +443,7 @@ public class StaffJobsTest extends App {
 
     @Test
     public void anOpenCheckInOnlyOffersCheckOut() {
-        String code = "7" + cid();
-        uf.addMember("Mr", "Bob Ray", "bob" + cid() + "@example.com", code, "", "", "", cid(), "", "");
-        sid = backend.store.first("member", "companyid", cid()).get("id");
+        String code = member();
         uf.verifystaffcheckinout(cid(), sid, "staff", LocalDate.now() + " 08:00:00 ", null, "1", "Clinic", null);
         paid();
         Activity v = tab(tabs = enter(code), 0);
@@ -466,9 +473,26 @@ public class StaffJobsTest extends App {
         staff();
         Activity cal = open(tab(tabs, 1), R.id.memberworkingdaysstaff);
         if (day.equals("1")) return;
-        cell(cal, "1").performClick();
+        cell(cal, "-").performClick();
         until(() -> true);
         assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(backend.store.where("offdate", "staffid", sid).isEmpty());
+    }
+
+    private int icon(int tab) {
+        return shadowOf(((ImageView) tabs.getTabWidget().getChildAt(tab).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void ownerNewsMarksTheMemberTabsAtLogin() {
+        String code = member();
+        uf.sendnewmessage("Rota", "You work Friday", sid, cid(), "0", "1");
+        uf.addreminder("owner", sid, LocalDate.now().toString(), "Staff meeting");
+        uf.rejecttask(submitted("Closing checklist", "5").get("id"));
+        paid();
+        tabs = enter(code);
+        assertEquals(R.drawable.redcalendar, icon(1));
+        assertEquals(R.drawable.redmessage, icon(2));
+        assertEquals(R.drawable.red_other, icon(3));
     }
 }
