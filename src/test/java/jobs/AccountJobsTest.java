@@ -41,7 +41,6 @@ import webservice.co.in.DatabaseHandler;
 import webservice.co.in.UserFunctions;
 
 import static org.junit.Assert.*;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = AccountJobsTest.Places.class)
@@ -192,7 +191,7 @@ public class AccountJobsTest extends App {
         tab(t, 3).getParent().onBackPressed(); // back on the More tab's root asks first
         assertEquals("Do you wish to logout from your account?", alert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertTrue(t.isFinishing());
         assertEquals(0, stored());
         click(account(owner()), R.id.logoutaccount);

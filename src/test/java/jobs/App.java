@@ -6,12 +6,14 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.Backend;
 import backend.Store;
 import cylatro.co.in.Login;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import webservice.co.in.UserFunctions;
 
 import static android.os.Looper.getMainLooper;
@@ -65,7 +68,7 @@ public abstract class App {
     /** Runs the main looper until the condition holds (AsyncTasks run on real threads). */
     protected static void until(BooleanSupplier done) {
         for (int i = 0; i < 400; i++) {
-            shadowOf(getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean()) return;
             try {
                 Thread.sleep(25);
@@ -74,6 +77,25 @@ public abstract class App {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Runs what is due on the main looper, each message once the AsyncTasks' background work is done (waiting at
+     * most 3 s): the app fills its lists' data in the background, and a layout pass meanwhile reads a list being filled.
+     */
+    protected static void idle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ShadowLooper main = shadowOf(getMainLooper());
+        for (int n = 0; n < 10000 && !main.isIdle(); n++) {
+            for (int i = 0; i < 300 && pool.getActiveCount() > 0; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            main.runOneTask();
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> screen) {
@@ -126,7 +148,7 @@ public abstract class App {
     /** Selects a tab and returns the screen on top of its group. */
     protected static Activity tab(TabActivity tabs, int index) {
         tabs.getTabHost().setCurrentTab(index);
-        shadowOf(getMainLooper()).idle();
+        idle();
         return top(tabs);
     }
 
@@ -146,7 +168,7 @@ public abstract class App {
         View v = a.findViewById(id);
         assertNotNull("no view " + id, v);
         v.performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     protected static String text(Activity a, int id) {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import webservice.co.in.UserFunctions;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,7 +81,7 @@ public class CalendarMessageJobsTest extends App {
         cell(cal, day).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(button).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     /** Pages the calendar to the next month and waits for that month's load. */
@@ -145,7 +144,7 @@ public class CalendarMessageJobsTest extends App {
         shadowOf((ConnectivityManager) cal.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
         cell(cal, today).performClick();
         assertEquals("Server not Found", alert());
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(rows("offdate", bob).isEmpty());
     }
@@ -243,7 +242,7 @@ public class CalendarMessageJobsTest extends App {
         Spinner to = msg.findViewById(R.id.allstafflst);
         until(() -> to.getAdapter() != null && to.getAdapter().getCount() == 3);
         to.setSelection(2);
-        shadowOf(getMainLooper()).idle();
+        idle();
         type(msg, R.id.subject, "Rota");
         type(msg, R.id.message1, "You work Friday");
         click(msg, R.id.createmsg);

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import staff.TabStaffPart;
 import webservice.co.in.UserFunctions;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
@@ -227,7 +226,7 @@ public class MemberJobsTest extends App {
 
     private static void tap(View v) {
         v.performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     private static void fill(Activity add, String mail, String code) {

@@ -72,7 +72,14 @@ public class TaskJobsTest extends App {
 
     private static ListView list(Activity a, int id, int rows) {
         ListView lv = a.findViewById(id);
-        until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows);
+        until(() -> {
+            try { // a reload in the background may refill the rows while they are read
+                for (int i = 0; i < rows; i++) row(lv, i);
+                return lv.getAdapter().getCount() == rows;
+            } catch (RuntimeException e) {
+                return false;
+            }
+        });
         return lv;
     }
 
@@ -189,6 +196,8 @@ public class TaskJobsTest extends App {
         assertEquals("Send the statements", text(row(items, 0), R.id.viewtaskitems));
         tap(view, R.id.listView14, 0, R.id.highpriority);
         until(() -> "High".equals(first.get("onpriority")));
+        Activity v = view;
+        until(() -> "High".equals(text(row(list(v, R.id.listView14, 3), 0), R.id.nopriorityystatus)));
         tap(view, R.id.listView14, 1, R.id.mediumpriority);
         tap(view, R.id.listView14, 2, R.id.viewtaskitemsactive);
         items = list(view, R.id.listView14, 2);
@@ -268,12 +277,11 @@ public class TaskJobsTest extends App {
         assertEquals("Month end Bo Ray Pending Review", text(r, R.id.finaltasklistname) + " " + text(r, R.id.finalmembername)
                 + " " + text(r, R.id.finalstatus));
         Activity pending = tap(fin, R.id.listView11, 0, R.id.finalstatus);
-        ListView items = list(pending, R.id.listView13, 3);
+        list(pending, R.id.listView13, 3);
         tap(pending, R.id.listView13, 1, R.id.mark);
         until(() -> "1".equals(answer(sheet, 1).get("more_mark")));
-        items = list(pending, R.id.listView13, 3);
-        View marked = row(items, 1);
-        assertEquals("Remove ?", text(marked, R.id.mark));
+        until(() -> "Remove ?".equals(text(row(list(pending, R.id.listView13, 3), 1), R.id.mark)));
+        View marked = row(list(pending, R.id.listView13, 3), 1);
         type(marked, R.id.commented, "Why not?");
         marked.findViewById(R.id.btnsave).performClick();
         assertEquals("Comment Saved", alert());
