@@ -98,6 +98,17 @@ public class TaskJobsTest extends App {
         return all;
     }
 
+    /** Waits until the reloaded item list shows the priority in row i. */
+    private static void shows(Activity view, int i, String priority) {
+        until(() -> {
+            try {
+                return priority.equals(text(row(list(view, R.id.listView14, 3), i), R.id.nopriorityystatus));
+            } catch (RuntimeException e) {
+                return false;
+            }
+        });
+    }
+
     /** Clicks a view in row i of a list and returns the screen on top afterwards. */
     private Activity tap(Activity a, int list, int i, int id) {
         ListView lv = a.findViewById(list);
@@ -160,6 +171,7 @@ public class TaskJobsTest extends App {
         assertEquals("Opening checklist", text(row(list(all, R.id.listView6, 2), 0), R.id.name));
         tap(all, R.id.listView6, 0, R.id.active_inactive);
         until(() -> "0".equals(open.get("status")));
+        list(all, R.id.listView6, 2); // the toggle reloads the list
         click(all, R.id.statusbtn);
         ListView inactive = list(all, R.id.listView6, 1);
         assertEquals("Opening checklist", text(row(inactive, 0), R.id.name));
@@ -196,9 +208,9 @@ public class TaskJobsTest extends App {
         assertEquals("Send the statements", text(row(items, 0), R.id.viewtaskitems));
         tap(view, R.id.listView14, 0, R.id.highpriority);
         until(() -> "High".equals(first.get("onpriority")));
-        Activity v = view;
-        until(() -> "High".equals(text(row(list(v, R.id.listView14, 3), 0), R.id.nopriorityystatus)));
+        shows(view, 0, "High");
         tap(view, R.id.listView14, 1, R.id.mediumpriority);
+        shows(view, 1, "Medium");
         tap(view, R.id.listView14, 2, R.id.viewtaskitemsactive);
         items = list(view, R.id.listView14, 2);
         assertEquals("High", text(row(items, 0), R.id.nopriorityystatus));
