@@ -13,7 +13,7 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Store;
 import cylatro.co.in.Login;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import webservice.co.in.UserFunctions;
 
 import static android.os.Looper.getMainLooper;
@@ -49,8 +50,22 @@ public abstract class App {
         backend.stop();
     }
 
+    /** AsyncTasks whose background work has not ended; they run one after another, as AsyncTask.execute runs them. */
+    private static final AtomicInteger running = new AtomicInteger();
+
     @Before
     public void register() {
+        running.set(0);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
         email = "owner" + (++accounts) + "@example.com";
         new UserFunctions().register(email, password, "1 Main St", password, "Acme Dental", "Ann", "Lee", "12345",
                 "Springfield", "USA", "IL", "5550100", "5550101");
@@ -84,10 +99,9 @@ public abstract class App {
      * most 3 s): the app fills its lists' data in the background, and a layout pass meanwhile reads a list being filled.
      */
     protected static void idle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ShadowLooper main = shadowOf(getMainLooper());
         for (int n = 0; n < 10000 && !main.isIdle(); n++) {
-            for (int i = 0; i < 300 && pool.getActiveCount() > 0; i++) {
+            for (int i = 0; i < 300 && running.get() > 0; i++) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {

@@ -158,9 +158,9 @@ public class TasklistOfMember extends Activity {
 							simpleDialog("Alert!!!", "Server not Found");
 						} else {
 							// Loading the data from server in background thread.
+						 clearData();
 							 LoadTasksTask as = new LoadTasksTask(TasklistOfMember.this);
 							 as.execute((Void[]) null);
-						 clearData();
 						}
 						//storing no status
 					}
@@ -177,9 +177,9 @@ public class TasklistOfMember extends Activity {
 							simpleDialog("Alert!!!", "Server not Found");
 						} else {
 							// Loading the data from server in background thread.
+						 clearData();
 							 LoadTasksTask as = new LoadTasksTask(TasklistOfMember.this);
 							 as.execute((Void[]) null);
-						 clearData();
 						}
 					}
 					
