@@ -124,7 +124,7 @@ public class Viewdetailstafftschart extends Activity {
 			public void onClick(View v) {
 				new DatabaseHandler(
 						getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				// Intents and dialogs use getParent(), so this activity must run inside a parent
 				// activity. getParent() is null for a top-level activity.
 				Intent login = new Intent(getParent(),

@@ -126,7 +126,7 @@ public class Addhour extends Activity  {
 			public void onClick(View v) {
 				DatabaseHandler db = new DatabaseHandler(
 						getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				// Clearing the local store, then the stack down to Login, with the "Exit" extra, is
 				// how this screen logs out.
 				Intent i = new Intent(Addhour.this.getParent(), Login.class);

@@ -130,7 +130,7 @@ public class Addstaffhour extends Activity {
 			public void onClick(View v) {
 				DatabaseHandler logout = new DatabaseHandler(
 						getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 
 				Intent i1 = new Intent(getParent(), Login.class);
 				// Clear the activities above the login screen

@@ -140,7 +140,7 @@ public class Edittimesheet extends Activity {
 		logout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				new DatabaseHandler(getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 
 				Intent logout=new Intent(getParent(),Login.class);
 				// CLEAR_TOP together with the "Exit" extra lets Login clear the activities above

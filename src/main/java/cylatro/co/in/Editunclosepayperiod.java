@@ -133,7 +133,7 @@ public class Editunclosepayperiod extends Activity{
 					public void onClick(View v)
 					{
 				 DatabaseHandler db=new DatabaseHandler(getApplicationContext());
-				 new UserFunctions().logoutUser(getApplicationContext());
+				 userFunction.logoutUser(getApplicationContext());
 				 
 				 Intent i = new Intent(getParent(),Login.class);
 				   i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

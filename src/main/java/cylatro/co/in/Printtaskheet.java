@@ -103,7 +103,7 @@ public class Printtaskheet extends Activity{
 			@Override
 			public void onClick(View v) {
 				new DatabaseHandler(getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				// The intent and both dialogs use getParent(), so this screen has to run embedded
 				// in a parent activity.
 				Intent logout = new Intent(Printtaskheet.this.getParent(), Login.class);

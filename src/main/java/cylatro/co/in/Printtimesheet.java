@@ -187,7 +187,7 @@ public class Printtimesheet extends Activity {
 						
 						DatabaseHandler db=new DatabaseHandler(
 								getApplicationContext());				
-						new UserFunctions().logoutUser(getApplicationContext());
+						userFunction.logoutUser(getApplicationContext());
 						Intent i =new Intent(getParent(),Login.class);
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						i.putExtra("Exit", true);

@@ -142,7 +142,7 @@ public class Setpayperiod extends Activity
 			public void onClick(View v) 
 			{
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				Intent logout = new Intent(getParent(), Login.class);
 				logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				logout.putExtra("Exit", true);

@@ -81,7 +81,7 @@ public class Setupotcalculation extends Activity {
 			@Override
 			public void onClick(View v) {
 				DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				
 				Intent logout = new Intent(getParent(), Login.class);
 				logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -121,7 +121,7 @@ public class Stafftimesheet extends Activity{
 			@Override
 			public void onClick(View v) {
 				new DatabaseHandler(getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				Intent logout = new Intent(getParent(), Login.class);
 				logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				logout.putExtra("Exit", true);

@@ -84,7 +84,7 @@ public class Viewdetailmanagertschart extends Activity {
 			@Override
 			public void onClick(View v) {
 				new DatabaseHandler(getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				Intent login = new Intent(getParent(), Login.class);
 				login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				login.putExtra("Exit", true);

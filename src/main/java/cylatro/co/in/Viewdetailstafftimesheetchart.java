@@ -135,7 +135,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 
 				DatabaseHandler db = new DatabaseHandler(
 						getApplicationContext());
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				// CLEAR_TOP removes activities above an existing Login instance. The "Exit" extra
 				// goes to Login along with the intent.
 				Intent logout = new Intent(getParent(), Login.class);

@@ -172,7 +172,7 @@ public class Viewstafftimesheet extends Activity{
 
 		    		public void onClick(View v) {
 		    			 DatabaseHandler dh= new DatabaseHandler(Viewstafftimesheet.this.getApplicationContext()); 
-		    			 new UserFunctions().logoutUser(getApplicationContext());
+		    			 userFunction.logoutUser(getApplicationContext());
 		    				Intent logout = new Intent(Viewstafftimesheet.this.getParent(), Login.class);
 		    				// Returns to Login and clears the screens above it if Login is already
 		    				// in the task. The Exit extra goes with it.

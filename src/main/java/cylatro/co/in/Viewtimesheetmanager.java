@@ -138,7 +138,7 @@ public class Viewtimesheetmanager extends Activity{
 			@Override
 			public void onClick(View v) {
 				new DatabaseHandler(getApplicationContext());  
-				new UserFunctions().logoutUser(getApplicationContext());
+				userFunction.logoutUser(getApplicationContext());
 				Intent logout = new Intent(getParent(), Login.class); 
 				// CLEAR_TOP together with the Exit extra returns to the Login activity already in
 				// the stack.

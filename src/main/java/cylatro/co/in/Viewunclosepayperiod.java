@@ -192,7 +192,7 @@ public class Viewunclosepayperiod extends Activity {
 
 	        public void onClick(View v) {
 	        DatabaseHandler db =   new DatabaseHandler(getApplicationContext());
-	        new UserFunctions().logoutUser(getApplicationContext());
+	        userFunction.logoutUser(getApplicationContext());
 
 	        Intent logout = new Intent(getParent(), Login.class);
 
@@ -533,7 +533,7 @@ public class Viewunclosepayperiod extends Activity {
 
    			        public void onClick(View v) {
    			        DatabaseHandler db =   new DatabaseHandler(getApplicationContext());
-   			        new UserFunctions().logoutUser(getApplicationContext());
+   			        userFunction.logoutUser(getApplicationContext());
 
    			        Intent logout = new Intent(getParent(), Login.class);
 
