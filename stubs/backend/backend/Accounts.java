@@ -43,6 +43,8 @@ class Accounts {
             u.with("paidaccount", c.get("paidaccount", "No")).with("reg_period", c.get("reg_period", "Trial"));
             return new Json().with("success", "1").with("uid", c.get("id")).with("user", u);
         });
+        // The site's front page, which NotPaid's "click here" opens: payment is not taken here and nothing is set paid.
+        b.path("", f -> "<html><body><h1>Account not paid</h1><p>This account is not paid. Payment is not taken here.</p></body></html>");
         b.tag("verifyaccesscode", f -> {
             Store.Row c = s.first("company", "id", v(f, "companyid"), "email", v(f, "email"), "password", v(f, "password"));
             String code = v(f, "accesscode");
@@ -63,7 +65,7 @@ class Accounts {
                     ? String.valueOf(ThreadLocalRandom.current().nextInt(1000, 10000)) : v(f, "accesscode");
             Store.Row c = s.add("company", "email", v(f, "email"), "password", v(f, "password"), "accesscode", code,
                     "email_verified", "0", "paidaccount", "No", "reg_period", "Trial", "admin_read_flag", "1",
-                    "new_dashboard_message", "0", "overtime", "1", "personal_email", "");
+                    "overtime", "1", "personal_email", "");
             profile(c, f);
             hourTypes(s, c.get("id"));
             s.add("outbox", "companyid", c.get("id"), "email", c.get("email"), "subject", "Welcome",
@@ -122,7 +124,7 @@ class Accounts {
             if (v(f, "staffid").equals("1"))
                 return ok().with("user", new Json().with("accesstype", "owner")
                         .with("admin_read_flag", adminFlag(s, c.get("id")))
-                        .with("new_dashboard_message", c.get("new_dashboard_message", "0")));
+                        .with("new_dashboard_message", dashboardFlag(b, c.get("id"))));
             Store.Row m = s.first("member", "id", v(f, "staffid"), "companyid", c.get("id"));
             if (m == null) return new Json().with("success", 0);
             return ok().with("user", new Json().with("accesstype", "staff")
@@ -132,7 +134,7 @@ class Accounts {
         b.tag("NewMessageDashboard", f -> {
             Store.Row c = s.first("company", "id", v(f, "companyid"));
             return new Json().with("success", c == null ? 0 : 1)
-                    .with("new_dashboard_message", c == null ? "0" : c.get("new_dashboard_message", "0"));
+                    .with("new_dashboard_message", c == null ? "0" : dashboardFlag(b, c.get("id")));
         });
 
         // ---- members (staff.php) ----
@@ -566,6 +568,11 @@ class Accounts {
     }
 
     /** "0" while any of the company's threads is unread by the owner, else "1"; kept on the company row too. */
+    /** "1" while the Dashboard's own request lists a task with new catalogue items not yet added or dismissed. */
+    static String dashboardFlag(Backend b, String cid) throws Exception {
+        return ((Json) b.call("newest", Map.of("companyid", cid))).get("totaltask").equals(0) ? "0" : "1";
+    }
+
     static String adminFlag(Store s, String cid) {
         String flag = s.first("thread", "companyid", cid, "admin_read_flag", "0") == null ? "1" : "0";
         Store.Row c = s.first("company", "id", cid);

@@ -55,6 +55,11 @@ public class Backend {
         tags.put(tag, h);
     }
 
+    /** The reply that a mobile_App request with this tag gets, for replies computed from another's. */
+    Object call(String tag, Map<String, String> form) throws Exception {
+        return tags.get(tag).handle(form);
+    }
+
     /** Requests by the last (script) or second last (folder) segment of their path, e.g. "json_visibiity.php", "excelfiles". */
     void path(String name, Handler h) {
         paths.put(name, h);

@@ -100,9 +100,7 @@ public void onCreate(Bundle savedInstanceState)
    	   }
 	 
 	 month = Calendar.getInstance();
-	 // hh is read only once, when the screen is created, so form1 and form2 carry this time rather
-	 // than the time of the tap. The pattern ends in a space, so hh looks like "14:05:09 " and
-	 // that space ends up at the end of form1 and form2.
+	 // The pattern ends in a space, so hh looks like "14:05:09 "; form1 and form2 end in a space too.
 	 SimpleDateFormat formatterr = new SimpleDateFormat("HH:mm:ss ");	
 	 hh = formatterr.format(month.getTime());
 	 	SimpleDateFormat ddy = new SimpleDateFormat("yyyy");
@@ -438,7 +436,7 @@ public void onCreate(Bundle savedInstanceState)
        // "1" marks a clock-in and "0" a clock-out. Both timestamps and both locations are always
        // sent, so the field for the other action carries whatever it last held on this screen.
        chekinstatus="1";
- 	    form1=year + "-" + months + "-" + datee + " " + hh;
+ 	    form1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 	
   			 class AsyncLogin1 extends AsyncTask<Void, Void, String>
 		     {
@@ -567,9 +565,7 @@ public void onCreate(Bundle savedInstanceState)
               gps.showSettingsAlert();
           }
        chekinstatus="0";
-  	    // This uses the same hh captured in onCreate, so clock-in and clock-out on one screen
-  	    // visit send the same time of day.
-  	    form2=year + "-" + months + "-" + datee + " " + hh;
+  	    form2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 
   			 class AsyncLogin1 extends AsyncTask<Void, Void, String>
 		     {

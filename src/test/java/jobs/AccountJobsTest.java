@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.Store;
@@ -23,7 +24,11 @@ import cylatro.co.in.R;
 import cylatro.co.in.Registration;
 import cylatro.co.in.Tab;
 import cylatro.co.in.WebViewActivity;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -157,24 +162,31 @@ public class AccountJobsTest extends App {
     }
 
     @Test
-    public void unpaidAccountLinksToPaymentPage() {
+    public void unpaidAccountLinksToPaymentPage() throws Exception {
         Activity n = login(email, password);
         assertEquals(NotPaid.class, n.getClass());
         click(n, R.id.clickhere);
         Activity w = next(n);
         assertEquals(WebViewActivity.class, w.getClass());
-        assertTrue(shadowOf((WebView) w.findViewById(R.id.webView1)).getLastLoadedUrl().startsWith(System.getProperty("backend")));
+        String url = shadowOf((WebView) w.findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertTrue(url.startsWith(System.getProperty("backend")));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("This account is not paid."));
+        }
+        assertEquals("No", company().get("paidaccount"));
     }
 
     // ---- J6, J7: clock in/out, log out ----
 
     @Test
-    public void clockInAndOutAreStoredWithTimeAndPlace() {
+    public void clockInAndOutAreStoredWithTimeAndPlace() throws Exception {
         Activity c = checkin(40);
+        Thread.sleep(1100); // the stamp is the tap's time, not the screen's
+        String tapped = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         click(c, R.id.clockin);
         assertEquals(Tab.class, next(c).getClass());
         Store.Row r = backend.store.first("checkin", "companyid", company().get("id"), "staffid", "1");
-        assertTrue(r.get("checkin").startsWith(LocalDate.now().toString()));
+        assertTrue(r.get("checkin").compareTo(tapped) >= 0);
         assertEquals("40 Main St ,Springfield,USA", r.get("location_in"));
         Activity c2 = checkin(41);
         until(() -> c2.findViewById(R.id.clockout).isEnabled());
@@ -208,25 +220,41 @@ public class AccountJobsTest extends App {
     // ---- J8-J12: manager account ----
 
     @Test
-    public void dashboardListsTaskWithNewItemsAndDismissesIt() throws Exception {
+    public void dashboardFlagListsTasksWithNewItemsAndDismissesThem() throws Exception {
+        assertEquals(R.drawable.other, moreIcon(owner()));
+        newItems("Opening checklist", "Check the suction");
+        newItems("Closing checklist", "Lock the door");
         TabActivity t = owner();
-        newItems("Check the suction");
-        Activity d = open(t, R.id.dashboard);
+        assertEquals(R.drawable.red_other, moreIcon(t));
+        Activity a = account(t);
+        assertEquals(R.drawable.lightorange, shadowOf(a.findViewById(R.id.dashboard).getBackground()).getCreatedFromResId());
+        click(a, R.id.dashboard);
+        Activity d = top(t);
         ListView lv = d.findViewById(R.id.listView30);
-        until(() -> rows(lv) == 1);
+        until(() -> rows(lv) == 2);
         assertEquals("Welcome To Acme Dental", text(d, R.id.titletext));
-        View row = row(lv, 0);
-        assertEquals("Opening checklist", text(row, R.id.dashheading));
-        row.findViewById(R.id.dismissitem).performClick();
+        assertEquals("Opening checklist", text(row(lv, 0), R.id.dashheading));
+        row(lv, 0).findViewById(R.id.dismissitem).performClick();
+        toasted("This Task has been Dismissed");
+        assertEquals(1, rows(lv));
+        assertEquals("Closing checklist", text(row(lv, 0), R.id.dashheading));
+        assertEquals(1, new UserFunctions().newest(company().get("id")).getInt("totaltask"));
+        ShadowToast.reset();
+        row(lv, 0).findViewById(R.id.dismissitem).performClick();
         toasted("This Task has been Dismissed");
         assertEquals(0, rows(lv));
-        assertEquals(0, new UserFunctions().newest(company().get("id")).getInt("totaltask"));
+        d.onBackPressed();
+        top(t).onBackPressed();
+        idle();
+        Activity b = account(t);
+        assertEquals(R.drawable.buttonbackground, shadowOf(b.findViewById(R.id.dashboard).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.other, moreIcon(t));
     }
 
     @Test
     public void newTaskItemsAreAddedOneOrAllOrDismissed() {
         TabActivity t = owner();
-        Store.Row task = newItems("Check the suction", "Wipe the chairs", "Empty the trap");
+        Store.Row task = newItems("Opening checklist", "Check the suction", "Wipe the chairs", "Empty the trap");
         ListView d = open(t, R.id.dashboard).findViewById(R.id.listView30);
         until(() -> rows(d) == 1);
         row(d, 0).findViewById(R.id.viewitem).performClick();
@@ -369,12 +397,16 @@ public class AccountJobsTest extends App {
         return RuntimeEnvironment.getApplication().getSharedPreferences("fff", Context.MODE_PRIVATE);
     }
 
-    /** The company's task made from the "Opening checklist" template, with catalogue items added after it. */
-    private Store.Row newItems(String... titles) {
-        String cat = backend.store.first("taskcat", "name", "Opening checklist").get("id");
+    /** The company's task made from a catalogue template, with catalogue items added after it. */
+    private Store.Row newItems(String template, String... titles) {
+        String cat = backend.store.first("taskcat", "name", template).get("id");
         new UserFunctions().createtask(cat, company().get("id"), cat);
         for (String title : titles) backend.store.add("taskcatitem", "catid", cat, "title", title, "datacollecction", "No");
-        return backend.store.first("task", "companyid", company().get("id"));
+        return backend.store.first("task", "companyid", company().get("id"), "catid", cat);
+    }
+
+    private static int moreIcon(TabActivity t) {
+        return shadowOf(((ImageView) t.getTabWidget().getChildAt(3).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
     private static Activity account(TabActivity t) {

@@ -50,7 +50,7 @@ public class ReportJobsTest extends App {
     public void staffReportsCountSubmittedSheets() throws Exception {
         tabs = owner();
         submitted("Bea", "YYNYYY", "500", "300", "7");
-        String cal = submitted("Cal", "YNNNYY", "200", "100", "3");
+        submitted("Cal", "YNNNYY", "200", "100", "3");
         Activity menu = task(R.id.staffreport);
         click(menu, R.id.memberperformance);
         choose(top(tabs), R.id.memberselection, 1);
@@ -64,10 +64,9 @@ public class ReportJobsTest extends App {
         submitted("Dot", "YYYYYY", "1", "1", "1");
         click(menu, R.id.topperforming);
         assertEquals("Dot|100\nBea|83\nCal|50", rows(R.id.listView10, R.id.topmember, R.id.topperformancelevel));
-        uf.status(cal, "0"); // the low-task picker lists inactive members (status "0"): the owner sets Cal inactive first
         click(menu, R.id.lowtaskreport);
         Activity low = top(tabs);
-        choose(low, R.id.memberselectionforlowperformance, 0);
+        choose(low, R.id.memberselectionforlowperformance, 1);
         choose(low, R.id.taskselection11, 1);
         click(low, R.id.enterlowperformance);
         assertEquals("Closing checklist", text(top(tabs), R.id.membername1112));
@@ -79,7 +78,7 @@ public class ReportJobsTest extends App {
     @Test
     public void reportsWithoutSubmittedSheetsSaySo() throws Exception {
         tabs = owner();
-        String eve = member("Eve");
+        member("Eve");
         Activity menu = task(R.id.staffreport);
         click(menu, R.id.memberperformance);
         choose(top(tabs), R.id.memberselection, 0);
@@ -89,7 +88,6 @@ public class ReportJobsTest extends App {
         until(() -> "No report is available".equals(ShadowToast.getTextOfLatestToast()));
         click(menu, R.id.txt_data_collection_and_reporting);
         assertEquals("", rows(R.id.listView17, R.id.txtreportname));
-        uf.status(eve, "0");
         click(menu, R.id.lowtaskreport);
         Activity low = top(tabs);
         choose(low, R.id.memberselectionforlowperformance, 0);

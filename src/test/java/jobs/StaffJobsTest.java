@@ -171,15 +171,18 @@ public class StaffJobsTest extends App {
     }
 
     @Test
-    public void ownTimesheetClocksInAndOutAndShowsTheDay() {
+    public void ownTimesheetClocksInAndOutAndShowsTheDay() throws Exception {
         Activity v = tab(staff(), 0);
         until(() -> text(v, R.id.ppoption).equals("Weekly"));
         assertEquals("0.00", text(v, R.id.totalhr));
         click(v, R.id.checkinbtn);
         until(() -> backend.store.first("checkin", "staffid", sid) != null);
         assertFalse(v.findViewById(R.id.checkinbtn).isEnabled());
+        Thread.sleep(1100);
         click(v, R.id.checkoutbtn);
-        until(() -> !backend.store.first("checkin", "staffid", sid).get("checkout").startsWith("0000"));
+        Row r = backend.store.first("checkin", "staffid", sid);
+        until(() -> !r.get("checkout").startsWith("0000"));
+        assertTrue(r.get("checkout").compareTo(r.get("checkin")) > 0);
         assertTrue(v.findViewById(R.id.checkinbtn).isEnabled());
         Activity d = open(v, R.id.viewdetail);
         TableLayout t = d.findViewById(R.id.main_table);

@@ -143,6 +143,7 @@ public class TaskJobsTest extends App {
         click(assign, R.id.enterassigntask);
         until(() -> assign.findViewById(R.id.alreadyassigned).getVisibility() == View.VISIBLE
                 && assign.findViewById(R.id.successfullyassigned).getVisibility() != View.VISIBLE);
+        assertEquals("Selected member already assigned to selected task!", text(assign, R.id.alreadyassigned));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class TimesheetJobsTest extends App {
     }
 
     @Test
-    public void ownTimesheetClocksInAndOutAndShowsDetail() {
+    public void ownTimesheetClocksInAndOutAndShowsDetail() throws Exception {
         TabActivity tabs = owner();
         Activity v = menu(tabs, R.id.viewmanagertimesheet);
         until(() -> text(v, R.id.ppoption1).equals("Weekly"));
@@ -145,9 +145,11 @@ public class TimesheetJobsTest extends App {
         click(v, R.id.checkinbtn1);
         until(() -> checkins("1").size() == 1);
         assertTrue(v.findViewById(R.id.checkoutbtn1).isEnabled());
+        Thread.sleep(1100);
         click(v, R.id.checkoutbtn1);
         Store.Row r = checkins("1").get(0);
         until(() -> !r.get("checkout").startsWith("0000"));
+        assertTrue(r.get("checkout").compareTo(r.get("checkin")) > 0);
         assertEquals(today.toString(), r.get("date"));
         Activity d = detail(tabs, v);
         assertEquals(today.format(MDY), cell(d, 1, 0));
@@ -249,6 +251,8 @@ public class TimesheetJobsTest extends App {
     public void editsEntry() {
         String sid = member("Bo Li");
         worked(sid, today, 8, 12);
+        String sick = backend.store.first("hourtype", "companyid", cid(), "hourtype", "Sick").get("id");
+        checkins(sid).get(0).put("hour_type", sick);
         TabActivity tabs = owner();
         Activity e = edit(tabs, "4.00");
         assertEquals(today.format(MDY), text(e, R.id.datetv));
@@ -262,6 +266,7 @@ public class TimesheetJobsTest extends App {
         Store.Row r = checkins(sid).get(0);
         assertEquals(today + " 16:30:00", r.get("checkout"));
         assertEquals("8.50", r.get("totalhr"));
+        assertEquals(sick, r.get("hour_type"));
         until(() -> rows(top(tabs)) == 3);
         assertEquals("16:30:00", cell(top(tabs), 1, 4));
         assertEquals("late shift", cell(top(tabs), 1, 7));

@@ -78,9 +78,7 @@ public class Checkinoption extends Activity{
 		}
 		Log.d("access_type",""+access_type);
 		month = Calendar.getInstance();
-		// The time is taken once, when the activity is created, and the pattern ends in a space.
-		// Later taps reuse hh, so form1 and form2 read "yyyy-MM-dd HH:mm:ss " with the creation
-		// time, not the tap time.
+		// The pattern ends in a space; form1 and form2 read "yyyy-MM-dd HH:mm:ss ", taken at the tap.
 		SimpleDateFormat formatterr = new SimpleDateFormat("HH:mm:ss ");
 		 hh=formatterr.format(month.getTime());
 
@@ -251,7 +249,7 @@ public class Checkinoption extends Activity{
 				// before execute.
 				chekinstatus="1";
 				
-				form1 = year+"-"+months+"-"+datee+" "+hh;
+				form1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 				CheckinVerifyTask as = new CheckinVerifyTask(Checkinoption.this);
 				as.execute();
 				
@@ -287,7 +285,7 @@ public class Checkinoption extends Activity{
 				chekinstatus="0";
 				
 				
-				form2 = year+"-"+months+"-"+datee+" "+hh;
+				form2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 				CheckinVerifyTask as = new CheckinVerifyTask(Checkinoption.this);
 				as.execute();
 				

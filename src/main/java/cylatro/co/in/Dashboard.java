@@ -380,9 +380,9 @@ public class Dashboard extends Activity {
 					}
 
 					else {
-						// Item is emptied before the dismiss request. Nothing refills it in this
-						// task, so the adapter rebuilt afterwards shows an empty list.
-						Item.clear();
+						// The dismissed row leaves Item before the request; the adapter rebuilt
+						// afterwards shows the rows that remain.
+						Item.remove(position);
 						class AsyncDismiss extends
 								AsyncTask<Void, Void, String> {
 

@@ -313,6 +313,7 @@ public class Edittimesheet extends Activity {
 							 */
 							spinner.setAdapter(new MyCustomAdapter(getParent(), R.layout.spinneritem, hour_type, typeid)
 							);
+							spinner.setSelection(Math.max(0, hour_type.indexOf(hourtype)));
 							/*
 							 * Cancel the progress bar on error
 							 */

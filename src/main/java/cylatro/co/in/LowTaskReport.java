@@ -40,7 +40,7 @@ public class LowTaskReport extends Activity{
 	private ArrayList<String> staffids_list;
 	private Button enterlowperformance;
 	private Button cancellowperformance;
-	private String status="0";
+	private String status="1";
 	private ImageView logout;
 	private ImageView back;
 	private ImageView home;

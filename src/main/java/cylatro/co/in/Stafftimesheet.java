@@ -260,7 +260,7 @@ public class Stafftimesheet extends Activity{
 				// earlier values (null if unset) and are sent too.
 				location_in = "203.0.113.10";
 				chekinstatus="1";
-				form1 = year+"-"+months+"-"+datee +" "+hh;
+				form1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 				CheckInOutTask as=new CheckInOutTask(Stafftimesheet.this);
 				as.execute();
 				// The buttons switch at once, before the server replies; the reply never changes
@@ -281,7 +281,7 @@ public class Stafftimesheet extends Activity{
 				location_out = "203.0.113.10";
 				// chekinstatus "0" marks check-out and "1" marks check-in.
 				chekinstatus="0";
-				form2 = year+"-"+months+"-"+datee +" "+hh;
+				form2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 				CheckInOutTask as=new CheckInOutTask(Stafftimesheet.this);
 				as.execute();
 				checkout.setBackgroundResource(R.drawable.clockout_inactive);

@@ -123,11 +123,9 @@ public class Viewstafftimesheet extends Activity{
 		layout.setVisibility(View.INVISIBLE);
 		
 		 month = Calendar.getInstance();
-    	   // The pattern ends with a space, so hh and the check-in and check-out stamps built from
-    	   // it end with a space too.
+    	   // The pattern ends with a space, so hh and the check-in and check-out stamps, taken at
+    	   // each tap, end with a space too.
     	   SimpleDateFormat formatterr= new SimpleDateFormat("HH:mm:ss ");
-   		    // Time and date are read once, when the screen is created. Later check-ins and
-   		    // check-outs reuse these values rather than the moment of the tap.
    		    hh=formatterr.format(month.getTime());
     	     SimpleDateFormat ddy= new SimpleDateFormat("yyyy");
    	         SimpleDateFormat ddm= new SimpleDateFormat("MM");
@@ -408,8 +406,7 @@ public class Viewstafftimesheet extends Activity{
 				    			// locations are sent each time, so the side not being set carries
 				    			// its previous value or null.
 				    			chekinstatus="1";
-								form1 = year + "-" + months + "-" + datee + " "
-										+ hh;
+								form1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 						        
 						        AsyncCheckInOut as =new AsyncCheckInOut(Viewstafftimesheet.this);
 						        as.execute();
@@ -444,8 +441,7 @@ public class Viewstafftimesheet extends Activity{
 				    	            }
 				    			
 				    			chekinstatus="0";
-								form2 = year + "-" + months + "-" + datee + " "
-										+ hh;
+								form2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 						        
 						        AsyncCheckInOut as =new AsyncCheckInOut(Viewstafftimesheet.this);
 						        as.execute();

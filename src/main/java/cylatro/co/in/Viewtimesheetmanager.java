@@ -103,8 +103,8 @@ public class Viewtimesheetmanager extends Activity{
 		}
 		//getting current date
 			month = Calendar.getInstance();   
-			// The pattern ends in a space, so hh looks like "09:05:30 " and the clock stamps built
-			// from it keep that trailing space.
+			// The pattern ends in a space, so hh looks like "09:05:30 "; the clock stamps, taken at
+			// each tap, keep that trailing space.
 			SimpleDateFormat formatterr= new SimpleDateFormat("HH:mm:ss "); 
 			hh = formatterr.format(month.getTime()); 
 			SimpleDateFormat ddy= new SimpleDateFormat("yyyy");  
@@ -404,7 +404,7 @@ public class Viewtimesheetmanager extends Activity{
 				// stamps and both locations, so the unused ones carry whatever they held before.
 				chekinstatus="1";
 				
-				form1=year+"-"+months+"-"+datee+" "+hh;
+				form1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 				ClockInOutTask as = new ClockInOutTask(Viewtimesheetmanager.this);
 				as.execute();
 				// The buttons switch at once, without waiting for the server's answer.
@@ -435,7 +435,7 @@ public class Viewtimesheetmanager extends Activity{
 				
 			
 				chekinstatus="0";
-				form2=year+"-"+months+"-"+datee+" "+hh;
+				form2=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(Calendar.getInstance().getTime());
 				ClockInOutTask as = new ClockInOutTask(Viewtimesheetmanager.this);
 				as.execute();    
 				checkout.setBackgroundResource(R.drawable.clockout_inactive);
