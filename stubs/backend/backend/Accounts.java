@@ -567,12 +567,12 @@ class Accounts {
         adminFlag(s, t.get("companyid"));
     }
 
-    /** "0" while any of the company's threads is unread by the owner, else "1"; kept on the company row too. */
     /** "1" while the Dashboard's own request lists a task with new catalogue items not yet added or dismissed. */
     static String dashboardFlag(Backend b, String cid) throws Exception {
         return ((Json) b.call("newest", Map.of("companyid", cid))).get("totaltask").equals(0) ? "0" : "1";
     }
 
+    /** "0" while any of the company's threads is unread by the owner, else "1"; kept on the company row too. */
     static String adminFlag(Store s, String cid) {
         String flag = s.first("thread", "companyid", cid, "admin_read_flag", "0") == null ? "1" : "0";
         Store.Row c = s.first("company", "id", cid);
