@@ -47,7 +47,7 @@ public class Viewtimesheetstaff extends Activity
 	String companyid,staffid,checkintime,checkouttime,checkinid,access_type;
 	private ImageView logout,back,home,checkin,checkout;
 	 public Calendar month;
-	    private String  datee,year,months,hh;
+	    private String  datee,year,months;
 	    String form,form1,form2,p_error_msg;
 	    String p_option,startdate,closedate,fregular,fholiday,fsick,fdoubleot,fovertime,ftripleot,fother1,fother2,ftotalhr,fbonus,fvacation,chekinstatus;
 	TabGroupActivity tab;
@@ -100,9 +100,7 @@ public void onCreate(Bundle savedInstanceState)
    	   }
 	 
 	 month = Calendar.getInstance();
-	 // The pattern ends in a space, so hh looks like "14:05:09 "; form1 and form2 end in a space too.
-	 SimpleDateFormat formatterr = new SimpleDateFormat("HH:mm:ss ");	
-	 hh = formatterr.format(month.getTime());
+	 // form1 and form2, stamped at each tap, end in a space.
 	 	SimpleDateFormat ddy = new SimpleDateFormat("yyyy");
 	    SimpleDateFormat ddm = new SimpleDateFormat("MM");
 	    SimpleDateFormat ddd = new SimpleDateFormat("dd");

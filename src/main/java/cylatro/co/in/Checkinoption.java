@@ -41,7 +41,7 @@ public class Checkinoption extends Activity{
 	private ImageView chekinlogout;
 	private ImageView clockin, clockout;
 	String access_type,location_in,location_out,chekinstatus;
-	private String checkin, checkout,checkinid,months,datee,year,hh,form,address1,city,country;
+	private String checkin, checkout,checkinid,months,datee,year,form,address1,city,country;
 	String staffid, msg,companyid,checkin_time,checkout_time,p_error_msg,form1,form2;
 	UserFunctions userFunction;
 	JSONObject json;
@@ -78,10 +78,7 @@ public class Checkinoption extends Activity{
 		}
 		Log.d("access_type",""+access_type);
 		month = Calendar.getInstance();
-		// The pattern ends in a space; form1 and form2 read "yyyy-MM-dd HH:mm:ss ", taken at the tap.
-		SimpleDateFormat formatterr = new SimpleDateFormat("HH:mm:ss ");
-		 hh=formatterr.format(month.getTime());
-
+		// form1 and form2 read "yyyy-MM-dd HH:mm:ss ", ending in a space, taken at the tap.
 		SimpleDateFormat ddy = new SimpleDateFormat("yyyy");
 		SimpleDateFormat ddm = new SimpleDateFormat("MM");
 		SimpleDateFormat ddd = new SimpleDateFormat("dd");

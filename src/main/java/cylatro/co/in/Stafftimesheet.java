@@ -39,7 +39,7 @@ public class Stafftimesheet extends Activity{
 	JSONObject json;
 
 	public Calendar month;
-	String year,months,datee,hh,form,form1,form2;
+	String year,months,datee,form,form1,form2;
 	TabGroupActivity tab;
 	private Boolean connected,connected1;
 	
@@ -85,9 +85,7 @@ public class Stafftimesheet extends Activity{
 		// The time and date are taken once, when the screen is created. The check-in and check-out
 		// handlers reuse these fields, so both send the creation time, not the time of the click.
 		month = Calendar.getInstance();
-		// The pattern ends with a space, so hh, form1 and form2 all end with a trailing space.
-		SimpleDateFormat formatterr=new SimpleDateFormat("HH:mm:ss ");
-		hh = formatterr.format(month.getTime());
+		// form1 and form2, stamped at each tap, end with a trailing space.
 
 		SimpleDateFormat month_date = new SimpleDateFormat("yyyy");
 		SimpleDateFormat months_date = new SimpleDateFormat("MM");

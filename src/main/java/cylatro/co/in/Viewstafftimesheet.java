@@ -76,7 +76,7 @@ public class Viewstafftimesheet extends Activity{
 	UserFunctions userFunction;
 	
 	public Calendar month;
-	private String hh,months,year,datee,address1,city,country;
+	private String months,year,datee,address1,city,country;
 	private String checkinid;
 	String form,form1,form2,checkintime,checkouttime,chekinstatus,location_in,location_out;
 	/**
@@ -123,10 +123,7 @@ public class Viewstafftimesheet extends Activity{
 		layout.setVisibility(View.INVISIBLE);
 		
 		 month = Calendar.getInstance();
-    	   // The pattern ends with a space, so hh and the check-in and check-out stamps, taken at
-    	   // each tap, end with a space too.
-    	   SimpleDateFormat formatterr= new SimpleDateFormat("HH:mm:ss ");
-   		    hh=formatterr.format(month.getTime());
+    	   // The check-in and check-out stamps, taken at each tap, end with a space.
     	     SimpleDateFormat ddy= new SimpleDateFormat("yyyy");
    	         SimpleDateFormat ddm= new SimpleDateFormat("MM");
    	      SimpleDateFormat ddd= new SimpleDateFormat("dd");

@@ -53,7 +53,7 @@ public class Viewtimesheetmanager extends Activity{
 
 	public  Calendar month;
 	GPSTracker gps;
-	private String datee,months,year,checkinid,hh,address1,city,country;
+	private String datee,months,year,checkinid,address1,city,country;
 	String chekinstatus,location_in,location_out,checkintime,checkouttime,form,form1,form2;
 
 
@@ -103,17 +103,14 @@ public class Viewtimesheetmanager extends Activity{
 		}
 		//getting current date
 			month = Calendar.getInstance();   
-			// The pattern ends in a space, so hh looks like "09:05:30 "; the clock stamps, taken at
-			// each tap, keep that trailing space.
-			SimpleDateFormat formatterr= new SimpleDateFormat("HH:mm:ss "); 
-			hh = formatterr.format(month.getTime()); 
+			// The clock stamps, taken at each tap, end in a space.
 			SimpleDateFormat ddy= new SimpleDateFormat("yyyy");  
 			SimpleDateFormat ddm= new SimpleDateFormat("MM");
 			SimpleDateFormat ddd= new SimpleDateFormat("dd");
 			year = ddy.format(month.getTime());
 			months= ddm.format(month.getTime());
 			datee=ddd.format(month.getTime());  
-			// form is yyyy-MM-dd, taken from the same instant as hh.
+			// form is yyyy-MM-dd, today's date.
 			form=year+"-"+months+"-"+datee;  
 			
 		
