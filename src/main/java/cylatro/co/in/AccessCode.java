@@ -195,6 +195,12 @@ public class AccessCode  extends Activity {
 	  
 	 }
 	 @Override
+	 protected void onDestroy() {
+	  if (mDatabase != null)
+	   mDatabase.close();
+	  super.onDestroy();
+	 }
+	 @Override
 	 public void onBackPressed() {
 	  
 	      AlertDialog.Builder dialog = new AlertDialog.Builder(this);
