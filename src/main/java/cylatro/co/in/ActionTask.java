@@ -72,8 +72,10 @@ class ActionTask extends AsyncTask<Void, Void, String>{
 					dialog.cancel();
 					Toast
 					.makeText(pending.getBaseContext(),
-							"This Task has been returned for Clarification !!!",
-							3000).show();
+							pending.stack.equals("e") ? "This Task has been returned for Clarification !!!"
+									: pending.stack.equals("d") ? "This Task has been closed as not finalized !!!"
+									: "This Task has been finalized !!!",
+							Toast.LENGTH_LONG).show();
 					pending.onBackPressed();
 				}
 			} catch (Exception e) {
