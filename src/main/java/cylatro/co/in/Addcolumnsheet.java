@@ -288,6 +288,7 @@ public class Addcolumnsheet extends Activity {
 				Log.v("", "question: "+activity.question);
 				Log.v("", "question1: "+activity.question1);
 				Log.v("", "columnformat: "+activity.columnformat);
+					activity.json = null;
 					activity.json = activity.userFunction.listaddcolumn(activity.companyid,activity.task_title_id,activity.question,activity.question1,activity.columnformat);
 			} catch (Exception e) {
 
@@ -295,7 +296,7 @@ public class Addcolumnsheet extends Activity {
 
 			}
 
-			// If the request threw, json keeps the value from an earlier run, or null. A null
+			// If the request threw, json is null. A null
 			// makes getString throw, and that is caught below.
 			try {
 				if (activity.json.getString(KEY_SUCCESS) != "1") {
@@ -323,12 +324,11 @@ public class Addcolumnsheet extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				// This branches on activity.msg, not on result. msg is set only when a "success"
-				// value was read, so after a failed request it is null, equals throws, and the
-				// catch just cancels the dialog, leaving this screen open.
-				if (activity.msg.equals("Incorrect email or password!")) {
+				// This branches on result. Anything other than "successful" shows an error
+				// and leaves this screen open.
+				if (!"successful".equals(result)) {
 					dialog.cancel();
-					activity.onBackPressed();
+					activity.simpleDialog("Alert!!!", "Column could not be added");
 				} else {
 					dialog.cancel();
 					Toast.makeText(activity.getBaseContext(), "Column added successfully", 3000).show();
