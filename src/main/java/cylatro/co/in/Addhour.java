@@ -253,7 +253,7 @@ public class Addhour extends Activity  {
 						
 							
 						// check_in and check_out keep the date they were built with; picking a new
-						// date alone doesn't rebuild them, only picking a time again does.
+						// date alone doesn't rebuild them, picking a time again or saving does.
 						check_in = cdate+" "+ checkin.getText().toString();
 						check_out = cdate+" "+ checkout.getText().toString();
 						System.out.println("value"+check_in+","+check_out);
@@ -420,6 +420,8 @@ as1.execute();
 				 // The id of the chosen type is sent, not its name. The value is null if no type
 				 // list was loaded.
 				 hour_type=swait;
+				 check_in = cdate+" "+ checkin.getText().toString();
+				 check_out = cdate+" "+ checkout.getText().toString();
 				 System.out.println("values are"+cdate+","+check_in+","+check_out+","+hourdif+","+hour_type);
 				
 				try {
@@ -490,10 +492,14 @@ as1.execute();
 								
 								// update the UI (this is executed on UI thread)
 								try {
-									if (msg.equals("Incorrect email or password!")) {
+									if (!"correct".equals(result)) {
 
 										dialog.cancel(); 
-									} 
+									} else {
+										Toast.makeText(getBaseContext(), "Added successfully", 3000).show();
+										dialog.cancel();
+										onBackPressed();
+									}
 								}
 					
 					catch(Exception e){
