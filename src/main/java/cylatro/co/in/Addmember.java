@@ -366,12 +366,15 @@ public class Addmember extends Activity {
 	public static void setPath(String setpath)
 	{
 		Log.v("", ""+setpath);
-		// Keeps the text after the last '/' up to three characters past the last '.'. For
+		// Keeps the text after the last '/'. For
 		// "/sdcard/DCIM/a.jpg" this gives "a.jpg".
-		String file=setpath.substring(setpath.lastIndexOf('/') + 1, setpath.lastIndexOf('.') +4);
+		String file=setpath.substring(setpath.lastIndexOf('/') + 1);
 		Log.v("", "file....."+file);
-		chosenfile.setText(file);
 		Bitmap bitmapOrg = BitmapFactory.decodeFile(setpath);
+		if (bitmapOrg == null) {
+			return;
+		}
+		chosenfile.setText(file);
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
