@@ -324,6 +324,7 @@ public class Addstaffhour extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						return "Unable to load hour types";
 					}
 
 					try {
@@ -354,8 +355,9 @@ public class Addstaffhour extends Activity {
 							getParent(), R.layout.spinneritem, hourtype, typeid);
 					spinner.setAdapter(adapter);
 					try {
-						if (msg.equals("Incorrect email or password!")) {
-							dialog.cancel();
+						dialog.cancel();
+						if (result != null) {
+							simpleDialog("Alert!!!", "Unable to load hour types");
 						}
 					} catch (Exception e) {
 						dialog.cancel();
@@ -436,14 +438,16 @@ public class Addstaffhour extends Activity {
 					@Override
 					protected void onPostExecute(String result) {
 						try {
-							if (msg.equals("Incorrect email or password!")) {
+							if ("correct".equals(result)) {
+								Toast.makeText(getBaseContext(),
+										"Added successfully", Toast.LENGTH_LONG).show();
+								dialog.cancel();
+								onBackPressed();
+							} else {
 								dialog.cancel();
 							}
 						} catch (Exception e) {
-							Toast.makeText(getBaseContext(),
-									"Added successfully", 3000).show();
 							dialog.cancel();
-							onBackPressed();
 						}
 					}
 
@@ -500,6 +504,8 @@ public class Addstaffhour extends Activity {
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 		String cdate1 = sdf1.format(myCalendar.getTime());
 		cdate = cdate1;
+		check_in = (cdate + " " + checkin.getText().toString());
+		check_out = (cdate + " " + checkout.getText().toString());
 
 	}
 
