@@ -69,8 +69,8 @@ public class AddtaskItem extends Activity {
 			
 			
 			// The key is spelled "datacollecction" as it stands. The toggle's checked state is
-			// never set from this value, so until the user flips it, whatever was read here (or
-			// "p") is sent unchanged.
+			// never set from this value; once the toggle is set up, the value sent follows what
+			// the toggle shows.
 			datacollection = sp1.getString("datacollecction", "p");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -167,6 +167,7 @@ public class AddtaskItem extends Activity {
 						}
 					}
 				});
+		datacollection = togglebutton.isChecked() ? "Yes" : "No";
 
 		addsubcat.setOnClickListener(new View.OnClickListener() {
 
@@ -193,14 +194,15 @@ public class AddtaskItem extends Activity {
 
 						@Override
 						protected String doInBackground(Void... params) {
+							// msg is cleared first, so a failed request makes onPostExecute show an
+							// alert instead of using an earlier reply.
+							msg = null;
 							try {
-								// If this throws, json keeps its previous value or stays null. A
-								// null json makes the block below throw and fall through to return
-								// p_error_msg.
 								json = userFunction.addtaskiteam(companyid,
 										status, task_title_id, question,catid,datacollection);
 							} catch (Exception e) {
 								e.printStackTrace();
+								return null;
 							}
 							try {
 
@@ -235,8 +237,8 @@ public class AddtaskItem extends Activity {
 						protected void onPostExecute(String result) {
 							try {
 								// msg is a field that keeps its value from earlier runs. If it is
-								// still null, the exception path only cancels the dialog: no toast
-								// and no navigation back.
+								// still null, the exception path cancels the dialog and shows an
+								// alert, with no navigation back.
 								if (msg.equals("Incorrect email or password!")) {
 									dialog.cancel();
 								} else {
@@ -249,6 +251,7 @@ public class AddtaskItem extends Activity {
 								}
 							} catch (Exception e) {
 								dialog.cancel();
+								simpleDialog("Alert!!!", "Server not Found");
 							}
 
 						}
