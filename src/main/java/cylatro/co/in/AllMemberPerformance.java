@@ -130,6 +130,7 @@ public class AllMemberPerformance extends Activity {
 						
 						System.out.println("uid,,,staffidp,,,,taskidpp" + uid + "   " + staffidp + "   " + taskidpp);
 						json = userFunction.staffperreport(uid);
+						if (json == null) throw new Exception("no reply");
 
 						try {
 
@@ -174,6 +175,7 @@ public class AllMemberPerformance extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						p_error_msg = "Unable to load the report";
 					}
 					
 					try {
@@ -211,6 +213,9 @@ public class AllMemberPerformance extends Activity {
 						}
 					} catch (Exception e) {
 						dialog.cancel();
+					}
+					if (p_error_msg != null) {
+						simpleDialog("Alert!!!", p_error_msg);
 					}
 
 				}
