@@ -77,7 +77,7 @@ public class AssignSpecificDayTask extends Activity{
 		userFunction = new UserFunctions();
 
 		try {
-			SharedPreferences prefs = getSharedPreferences("fff", Context.MODE_WORLD_READABLE);
+			SharedPreferences prefs = getSharedPreferences("fff", Context.MODE_PRIVATE);
 			companyid = prefs.getString("uid", "p");
 		} catch (Exception e) {
 
@@ -157,7 +157,7 @@ public class AssignSpecificDayTask extends Activity{
 		//onclick Assign Task to Member of a specific day
 		enter.setOnClickListener(new View.OnClickListener() {		
 			public void onClick(View v) {
-				already.setVisibility(View.VISIBLE);
+				already.setVisibility(View.INVISIBLE);
 				if(!userFunction.isConnectingToInternet(AssignSpecificDayTask.this))
 				{
 					simpleDialog("Alert!!!","Server not Found");
@@ -180,6 +180,7 @@ public class AssignSpecificDayTask extends Activity{
 						{
 							try
 							{
+								msg1 = null;
 								System.out.println("staffid  taskid"+s1+" "+ s2);
 								loginJson=activity.userFunction.assigntaskSpecificDay(companyid,s1,s2,specificday);
 								Log.w("json>>>>>>>>", ""+ loginJson);
@@ -238,6 +239,9 @@ public class AssignSpecificDayTask extends Activity{
 							}
 								catch (Exception e)
 								{
+									already.setVisibility(View.INVISIBLE);
+									successfully.setVisibility(View.INVISIBLE);
+									simpleDialog("Alert!!!","Task could not be assigned");
 
 								dialog.cancel();
 
@@ -301,7 +305,7 @@ public class AssignSpecificDayTask extends Activity{
 							JSONObject tm= total_member.getJSONObject("membername"+j);
 							member_list1.add(tm.getString("membername"+j).toString());
 														
-							password_list.add(tm.getString("password"+j).toString());
+							password_list.add("");
 							
 							staffids_list1.add(tm.getString("staffid"+j).toString());
 						}
@@ -309,6 +313,7 @@ public class AssignSpecificDayTask extends Activity{
 					catch (Exception e) 
 					{
 						e.printStackTrace();
+						msg = "Unable to load tasks and members";
 					}
 					try
 					{
@@ -337,6 +342,11 @@ public class AssignSpecificDayTask extends Activity{
 					
 					try
 					{
+						if (!msg.equals("Incorrect email or password!"))
+						{
+							dialog.cancel();
+							simpleDialog("Alert!!!", msg);
+						}
 						if (msg.equals("Incorrect email or password!"))
 						{
 
