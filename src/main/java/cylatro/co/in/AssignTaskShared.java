@@ -197,7 +197,9 @@ public class AssignTaskShared extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				successfully.setVisibility(View.INVISIBLE);
+				if (successfully != null) {
+					successfully.setVisibility(View.INVISIBLE);
+				}
 				already.setVisibility(View.INVISIBLE);
 
 				// staffids_list1 is index-parallel to member_list1 and password_list.
@@ -285,6 +287,7 @@ public class AssignTaskShared extends Activity {
 				// A failure partway through leaves the lists partly filled, and the adapters still
 				// show whatever was added.
 				e.printStackTrace();
+				p_error_msg = "Unable to load data from server";
 			}
 
 			try {
@@ -325,6 +328,9 @@ public class AssignTaskShared extends Activity {
 			} catch (Exception e) {
 				dialog.cancel();
 			}
+			if (p_error_msg != null) {
+				simpleDialog("Alert!!!", p_error_msg);
+			}
 		}
 
 		/** Invoked by the Android system before "doInBackground" is executed **/
@@ -351,6 +357,7 @@ public class AssignTaskShared extends Activity {
 
 				// Builds the checked staff ids joined by "||" in the order they were checked. For
 				// example, [12, 7] becomes "12||7". If nothing is checked, the string stays empty.
+				msg1 = null;
 				staffid = "";
 				for (int i = 0; i < positions.size(); i++) {
 					if (staffid == "") {
@@ -372,8 +379,7 @@ public class AssignTaskShared extends Activity {
 
 				// "1" maps to "correct". "0" with the known error text maps to "already a member",
 				// and any other "0" maps to the failure text. Any other value, or an exception,
-				// leaves msg1 unchanged: null on the first run, otherwise the previous run's
-				// result.
+				// leaves msg1 null.
 				String res = assignJson.getString("success").toString();
 
 				if (res.equals("1")) {
@@ -400,7 +406,7 @@ public class AssignTaskShared extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 
-			// If msg1 is null, equals throws and only the dialog closes, with no message shown.
+			// If msg1 is null, equals throws, the dialog closes and an alert is shown.
 			try {
 				if (msg1.equals("correct")) {
 					System.out.println("hiii5");
@@ -426,6 +432,7 @@ public class AssignTaskShared extends Activity {
 
 			} catch (Exception e) {
 				dialog.cancel();
+				simpleDialog("Alert!!!", "Unable to assign spreadsheet");
 			}
 		}
 
@@ -530,8 +537,10 @@ public class AssignTaskShared extends Activity {
 
 						// positions holds parsed staff ids, not list positions. A non-numeric
 						// Staffid throws NumberFormatException inside the listener.
-						positions.add(Integer.parseInt(staffids_list1
-								.get(position)));
+						Integer id = Integer.valueOf(staffids_list1.get(position));
+						if (!positions.contains(id)) {
+							positions.add(id);
+						}
 
 						Log.v("", "arraylist of staff members positions"
 								+ String.valueOf(positions));
