@@ -92,7 +92,7 @@ public class Assigntask extends Activity{
 
 		userFunction=new UserFunctions();
 		try{
-			SharedPreferences pref = getSharedPreferences("fff", MODE_WORLD_READABLE);
+			SharedPreferences pref = getSharedPreferences("fff", MODE_PRIVATE);
 			companyid = pref.getString("uid", "p");
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +139,7 @@ public class Assigntask extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				already.setVisibility(View.VISIBLE);
+				already.setVisibility(View.INVISIBLE);
 
 				// Check for Internet Connection
 				if (userFunction.isConnectingToInternet(Assigntask.this)){
@@ -151,6 +151,7 @@ public class Assigntask extends Activity{
 						@Override
 
 						protected String doInBackground(Void... params) {
+							msg1 = null;
 							try{
 
 								System.out.println("staffid  taskid"+memberStaffId+" "+taskStaffId);
