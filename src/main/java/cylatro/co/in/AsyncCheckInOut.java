@@ -59,6 +59,7 @@ class AsyncCheckInOut extends AsyncTask<Void, Void, String>
 	              }
 	                 catch (Exception e)
 	                 {
+	                	 Log.e("AsyncCheckInOut", "check-in/out request failed", e);
 	                 }
 	                
 	                // Reached when success is neither "1" nor "0", or when the request failed.
