@@ -40,8 +40,8 @@ class AsyncLoadTimesheet extends AsyncTask<Void, Void, String>
  String tagg=activity.json.getString("tag").toString();
  System.out.println("tag  "+tagg);
  
-        // "1" fills every field from the user object. "0" or an exception leaves the fields as
-        // they were.
+        // "1" fills every field from the user object. "0" leaves the fields as they were, and an
+        // exception clears the dates and figures.
         if(res.equals("1"))
          {
     
@@ -75,6 +75,19 @@ class AsyncLoadTimesheet extends AsyncTask<Void, Void, String>
    } catch(Exception e) {
      e.printStackTrace();
     System.out.println("Fails to load");
+    activity.startdate="";
+    activity.closedate="";
+    activity.fregular="";
+    activity.fholiday="";
+    activity.fsick="";
+    activity.fdoubleot="";
+    activity.fovertime="";
+    activity.ftripleot="";
+    activity.fother1="";
+    activity.fother2="";
+    activity.ftotalhr="";
+    activity.fbonus="";
+    activity.fvacation="";
   }
   
   // On failure returns msg1 as left by the previous request.
@@ -96,8 +109,8 @@ class AsyncLoadTimesheet extends AsyncTask<Void, Void, String>
   activity.ppoption.setText("1st and 15th of month");
   }
    
-    // Values are shown as the server sent them. The fields are never reset, so a failed load keeps
-    // the previous staff's figures on screen.
+    // Values are shown as the server sent them. A failed load clears the dates and figures, so the
+    // previous staff's figures are not shown.
     activity.ppstartdate.setText(activity.startdate);
     activity.ppenddate.setText(activity.closedate);
     
