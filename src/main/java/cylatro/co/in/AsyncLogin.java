@@ -53,14 +53,13 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 		try {
 
 			// Branches on addmember.msg, not on result. A null msg lands in the catch below and
-			// shows "Saved Successful" without going back.
+			// reports the failure without going back.
 			if (addmember.msg.equals("Incorrect email or password!")) {
 				dialog.cancel();
 				Toast.makeText(
 						addmember.getBaseContext(),
 						"Provided access code or email has already been assigned to another member, please use another!",
 						3000).show();
-				addmember.onBackPressed();
 
 			} else {
 
@@ -72,7 +71,7 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 
 		} catch (Exception e) {
 			dialog.cancel();
-			Toast.makeText(addmember.getBaseContext(), "Saved Successful",
+			Toast.makeText(addmember.getBaseContext(), "Adding failed, please try again",
 					3000).show();
 		}
 
