@@ -75,6 +75,7 @@ class AsyncLogin2 extends AsyncTask<Void, Void, String>{
 											} catch (Exception e) {
 											e.printStackTrace();
 											System.out.println("Fails to load");
+											activity.msg1 = "Incorrect email or password!";
 											}
 											
 											
@@ -112,7 +113,7 @@ class AsyncLogin2 extends AsyncTask<Void, Void, String>{
 									     	    if(activity.msg1.equals("Incorrect email or password!"))
 										    {
 											System.out.println("hiii4");
-											     
+											activity.layout1.setVisibility(View.INVISIBLE);
 											dialog.cancel();
 										    }
 										    else {	System.out.println("hiii5");
