@@ -86,6 +86,8 @@ public class Barline extends Activity {
 			access = c.getString(3);			
 			c.moveToNext();
 		}	
+		c.close();
+		mDatabase.close();
 		list3 = new ArrayList<String>();
 		list4 = new ArrayList<Integer>();
 		back = (ImageView) findViewById(R.id.backfinaltask);
@@ -163,7 +165,7 @@ public class Barline extends Activity {
             else
             {
             	int diffproduction = productioncount - amountcount;
-            	pairCount = splitamount.length - diffproduction;
+            	pairCount = splitamount.length;
             }
             n = 0;
             // Values sit at the odd positions of the split arrays
@@ -273,6 +275,7 @@ public class Barline extends Activity {
 		catch(JSONException e)        
 		{            
 		    Log.e("log_tag", "Error parsing data "+e.toString());		            
+		    return;
 		}
 		openChart(amt,product);
 		}
