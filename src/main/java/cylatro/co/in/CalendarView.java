@@ -74,7 +74,7 @@ public class CalendarView extends Activity {
 		tab1 = new TabGroupActivity();
 		try{
 			// If the "fff" preferences lack a key, companyid and staffid fall back to "p".
-			SharedPreferences sp1 = getSharedPreferences("fff", 1);
+			SharedPreferences sp1 = getSharedPreferences("fff", Context.MODE_PRIVATE);
 			companyid = sp1.getString("companyid", "p");
 			staffid = sp1.getString("staffid", "p");
 		}catch(Exception e)
@@ -322,9 +322,11 @@ public class CalendarView extends Activity {
 	public void refreshCalendar() {
 
 		final TextView title = (TextView) findViewById(R.id.title);
-		adapter.refreshDays();
-		adapter.notifyDataSetChanged();
-		handler.post(calendarUpdater); // generate some calendar items
+		if (adapter != null && handler != null) {
+			adapter.refreshDays();
+			adapter.notifyDataSetChanged();
+			handler.post(calendarUpdater); // generate some calendar items
+		}
 
 		title.setText(android.text.format.DateFormat.format("MMMM-yyyy", month));
 	}
