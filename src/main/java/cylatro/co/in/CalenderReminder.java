@@ -309,7 +309,7 @@ public class CalenderReminder extends Activity {
 
 				Toast.makeText(
 						getApplicationContext(),
-						day + " " + sub + " " + sub1, 3000).show();
+						day + " " + sub + " " + sub1, Toast.LENGTH_SHORT).show();
 	                }
 		});
 		
@@ -722,6 +722,9 @@ public class CalenderReminder extends Activity {
 				@Override
 				public void onClick(View v) {
 
+					if (datew.getText().toString().equals("")) {
+						return;
+					}
 					final Dialog dialog = new Dialog(getParent());
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.reminderdialog);
@@ -865,15 +868,17 @@ public class CalenderReminder extends Activity {
 	}
 
 	/**
-	 * adapter and handler are only set by a finished load task. This must not run before one has
-	 * completed.
+	 * adapter and handler are only set by a finished load task. Before one has completed, only the
+	 * title is updated.
 	 */
 	public void refreshCalendar() {
 		TextView title = (TextView) findViewById(R.id.title);
 
-		adapter.refreshDays();
-		adapter.notifyDataSetChanged();
-		handler.post(calendarUpdater);
+		if (adapter != null && handler != null) {
+			adapter.refreshDays();
+			adapter.notifyDataSetChanged();
+			handler.post(calendarUpdater);
+		}
 
 		title.setText(DateFormat.format("MMMM-yyyy", month));
 	}
