@@ -144,7 +144,7 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 	
 	@Override
 	protected String doInBackground(Void... params) {
-		owner.json = owner.userFunction.changeaccess(owner.email, owner.caccess, owner.naccess, uid, owner.pwd);
+		owner.json = owner.userFunction.changeaccess(owner.email, owner.caccess, owner.naccess, owner.uid, owner.pwd);
 		try {
 			if (owner.json.getString(Changeaccess.KEY_SUCCESS) != ("1")) {
 				String res = owner.json.getString(Changeaccess.KEY_SUCCESS);
@@ -168,7 +168,7 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 
 		try {
-			if (owner.msg.equals("Incorrect email or password!")) {
+			if (!"successful".equals(result)) {
 				Toast.makeText(owner.getBaseContext(), "Updation Failed", 3000).show();
 				dialog.cancel();
 			} else {
