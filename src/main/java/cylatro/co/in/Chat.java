@@ -144,8 +144,8 @@ public class Chat extends Activity {
 			@Override
 			protected String doInBackground(Void... params) {
 
-				// Any missing key or non-numeric count ends parsing silently. Rows added before
-				// the failure stay in Item.
+				// Any missing key or non-numeric count ends parsing and returns an error. Rows added
+				// before the failure stay in Item.
 				try {
 					Log.v("","uid: "+uid);
 					Log.v("","pmessage_id: "+pmessage_id);
@@ -179,11 +179,14 @@ public class Chat extends Activity {
 				                );
 				}
 				} catch (Exception e) {
+					e.printStackTrace();
+					p_error_msg = "Unable to load messages";
+					return p_error_msg;
 				}
 
 				try {
-					// If the request gave no json, this throws and p_error_msg is returned.
-					// Nothing in this class assigns p_error_msg.
+					// Reached only when the thread was read, so json is set here.
+					// p_error_msg is still null on this path.
 					if (json.getString(KEY_SUCCESS) != "1") {
 						String res = json.getString(KEY_SUCCESS);
 						if (Integer.parseInt(res) == 1) {
@@ -209,8 +212,8 @@ public class Chat extends Activity {
 				adapter1 = new ArrAdda(Chat.this, Item);
 				lv.setAdapter(adapter1);
 				try {
-					// Both outcomes only close the dialog; the user sees the list and nothing
-					// else.
+					// Both outcomes only close the dialog; a load error is shown after
+					// this.
 					if (msg.equals("Incorrect email or password!")) {
 						dialog.cancel();
 
@@ -220,6 +223,9 @@ public class Chat extends Activity {
 					}
 				} catch (Exception e) {
 					dialog.cancel();
+				}
+				if (result != null && result.equals(p_error_msg)) {
+					simpleDialog("Alert!!!", p_error_msg);
 				}
 			}
 
@@ -244,9 +250,8 @@ public class Chat extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Item is emptied first so the list is rebuilt from the send response. This
-				// happens even when the text is blank and nothing is sent.
-				Item.clear();
+				// Item is emptied just before a send so the list is rebuilt from the send
+				// response. A blank text sends nothing and keeps the list.
 				mssf = mss.getText().toString();
 				if (mssf.equals("")) {
 					simpleDialog("Alert!!!", "don't leave msg field blank");
@@ -254,6 +259,10 @@ public class Chat extends Activity {
 				else {
 
 					if (userFunction.isConnectingToInternet(Chat.this)) {
+							Item.clear();
+							if (adapter1 != null) {
+								adapter1.notifyDataSetChanged();
+							}
 							SendMessageTask as1 = new SendMessageTask(Chat.this);
 							as1.execute();
 						
