@@ -3,6 +3,7 @@ package cylatro.co.in;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -60,6 +61,7 @@ class CheckInOutTask extends AsyncTask<Void, Void, String> {
 
     	catch (Exception e)
     	{ 
+    		Log.e("CheckInOutTask", "check-in/out request failed", e);
     	} 
     	// Reached on an exception or an unknown success value. It returns p_error_msg, which
     	// nothing here assigns.
@@ -70,13 +72,13 @@ class CheckInOutTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
     	System.out.println("in post execute");
     	try{
-    		// This checks activity.msg1, set by the load tasks, not activity.msg, which this task
-    		// sets. Both branches only cancel the dialog; a null msg1 goes to the catch, which
-    		// cancels it too.
-    		if (activity.msg1.equals("Incorrect email or password!")) 
+    		// Anything other than "correct" from doInBackground is a failed check-in or check-out
+    		// and is reported to the user after the dialog is cancelled.
+    		if (!"correct".equals(result)) 
     		{
     			System.out.println("hiii4");
     			dialog.cancel();
+    			Toast.makeText(activity, "Check-in/out failed. Please try again.", Toast.LENGTH_LONG).show();
 
     		}
     		else {
