@@ -18,6 +18,7 @@ import staff.TabStaffPart;
 class CheckinVerifyTask extends  AsyncTask<Void, Void, String> {
 	final Checkinoption checkinoption;
 	ProgressDialog dialog ;
+	boolean failed;
 	CheckinVerifyTask(Checkinoption checkinoption){
 		this.checkinoption = checkinoption;
 		dialog = new ProgressDialog(checkinoption);
@@ -28,8 +29,8 @@ class CheckinVerifyTask extends  AsyncTask<Void, Void, String> {
 		try {
 			checkinoption.json = checkinoption.userFunction.checkinverify(checkinoption.companyid, checkinoption.staffid, checkinoption.access_type,checkinoption.form1,checkinoption.form2,checkinoption.chekinstatus,checkinoption.location_in,checkinoption.location_out);
 			Log.d("json>>>>>>>>",""+String.valueOf(checkinoption.json));
-			// "success", "error" and "tag" must all be present. A missing key throws, the empty
-			// catch returns p_error_msg, and onPostExecute still navigates.
+			// "success", "error" and "tag" must all be present. A missing key throws, the catch
+			// marks the task failed and returns p_error_msg, and onPostExecute does not navigate.
 			String res= checkinoption.json.getString("success").toString();
             System.out.println("res  "+res);
             String res1=checkinoption.json.getString("error").toString();
@@ -49,11 +50,14 @@ class CheckinVerifyTask extends  AsyncTask<Void, Void, String> {
             else if(res.equals("0")) 
             {
             	checkinoption.msg = "Incorrect email or password!";
+            	failed = true;
             	System.out.println("hiii2");
             	return checkinoption.msg;
             }
    
 		} catch (Exception e) {
+			failed = true;
+			Log.e("CheckinVerifyTask", "checkin verify failed", e);
 		}
 		return checkinoption.p_error_msg;
 	}
@@ -62,8 +66,13 @@ class CheckinVerifyTask extends  AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		try {
 
-			// Navigation depends only on access_type, not on the server result. For a value other
-			// than "owner" or "staff", nothing happens here.
+			// On a failed request nothing navigates. Otherwise navigation depends on access_type;
+			// for a value other than "owner" or "staff", nothing happens here.
+			if (failed) {
+				dialog.cancel();
+				Toast.makeText(checkinoption.getBaseContext(), result != null ? result : "Failed", 3000).show();
+				return;
+			}
 			if(checkinoption.access_type.equals("owner"))
 			{
 				System.out.println("owner "+checkinoption.access_type);
