@@ -163,6 +163,7 @@ public class Checkinoption extends Activity{
 				protected void onPostExecute(String result) {
 					Log.d("onPostExecute_checking","0");
 					// Clock-in is available once today's shift is clocked out or nothing was clocked in yet
+					if (checkout_time != null && checkin_time != null) {
 					if (!checkout_time.equals("null") && !checkout_time.equals("0000-00-00 00:00:00") || checkin_time.equals("0000-00-00 00:00:00"))
 					{
 						Log.d("onPostExecute_checking","1");
@@ -183,6 +184,7 @@ public class Checkinoption extends Activity{
 						clockout.setBackgroundResource(R.drawable.clockout1);
 						clockout.setEnabled(true);
 						clockout.setClickable(true);
+					}
 					}
 					Log.d("onPostExecute_checking","3");
 					// msg stays null unless the lookup failed. equals then throws, and the catch
