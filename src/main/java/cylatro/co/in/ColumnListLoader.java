@@ -5,6 +5,9 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Reloads Viewcolumnsheet's column list after a delete or a status change. It writes its results
  * straight into the activity's fields.
@@ -12,6 +15,7 @@ import org.json.JSONObject;
 class ColumnListLoader extends AsyncTask<Void, Void, String> {
 	final Viewcolumnsheet activity;
 	ProgressDialog dialog;
+	final List<String[]> rows = new ArrayList<String[]>();
 	
 	public ColumnListLoader(Viewcolumnsheet activity){
 		this.activity = activity;
@@ -22,8 +26,6 @@ class ColumnListLoader extends AsyncTask<Void, Void, String> {
 	
 	protected String doInBackground(Void... params) {
 		try {
-			// Cleared first so that a reload replaces the rows rather than adding to them.
-			this.activity.Item.clear();
 						 				this.activity.json = this.activity.userFunction.listviewcolumns(this.activity.task_item_id,this.activity.uid);
 										try {
 
@@ -42,7 +44,7 @@ class ColumnListLoader extends AsyncTask<Void, Void, String> {
 											this.activity.status = jo.getString("status").toString();
 											this.activity.onpriority = jo.getString("columnwidth").toString();
 											this.activity.totopt = jo.getString("tableoptid").toString();
-											this.activity.AddObjectToList(this.activity.opttitle, this.activity.status, this.activity.onpriority, this.activity.totopt);
+											rows.add(new String[] { this.activity.opttitle, this.activity.status, this.activity.onpriority, this.activity.totopt });
 											}
 										}
 									catch (Exception e) {
@@ -74,6 +76,11 @@ class ColumnListLoader extends AsyncTask<Void, Void, String> {
 			}
 
 				protected void onPostExecute(String result) {
+				// Cleared first so that a reload replaces the rows rather than adding to them.
+				this.activity.Item.clear();
+				for (String[] row : rows) {
+					this.activity.AddObjectToList(row[0], row[1], row[2], row[3]);
+				}
 				// A new adapter is made over the same Item list.
 				this.activity.adapter1 = this.activity.new ArrAdda(this.activity, this.activity.Item);
 				this.activity.columnList.setAdapter(this.activity.adapter1);		
