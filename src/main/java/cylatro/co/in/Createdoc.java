@@ -154,8 +154,8 @@ public class Createdoc extends Activity {
 					                if(json.getString(KEY_SUCCESS) != "1"){
 					            	    String res = json.getString(KEY_SUCCESS) ;
 					            	    // A 1 sets msg to "successful"; any other number sets the
-					            	    // error text. A missing key or a non-numeric value leaves
-					            	    // msg as it was.
+					            	    // error text. A missing key or a non-numeric value clears
+					            	    // msg.
 					            	    if(Integer.parseInt(res) == 1){
 					            			msg="successful";
 					            	       return msg;
@@ -165,7 +165,7 @@ public class Createdoc extends Activity {
 					            	    }	            	   
 					                }
 					        }catch (Exception e) {
-								
+								msg = null;
 							}
 							return p_error_msg;
 						}
@@ -181,7 +181,7 @@ public class Createdoc extends Activity {
 					                
 					            }else{
 					            	dialog.cancel();
-					            	Toast.makeText(Createdoc.this.getBaseContext(), "Document created successfully", 3000).show();
+					            	Toast.makeText(Createdoc.this.getBaseContext(), "Document created successfully", Toast.LENGTH_LONG).show();
 					            }
 							}catch(Exception e){
 								dialog.cancel();
