@@ -50,7 +50,7 @@ public class DailyMonthlyProductionGoals extends Activity{
 		 ed3 = (EditText)findViewById(R.id.editText3); 
 		 ed4 = (EditText)findViewById(R.id.editText4); 
 		 try{
-		    	SharedPreferences app_preferences=getSharedPreferences("fff",1);
+		    	SharedPreferences app_preferences=getSharedPreferences("fff",MODE_PRIVATE);
 		    	uid=app_preferences.getString("uid", "p"); 	
 		    	companyid=app_preferences.getString("uid", "");
 		        }	
@@ -112,7 +112,10 @@ public class DailyMonthlyProductionGoals extends Activity{
 			    	
 		         json = userFunction.UpdateProductionCollectionGoals(companyid,editdailyproductiongoal,editdailycollectiongoal,editmonthlyproductiongoal,editmonthlycollectiongoal,goalid);
 		         Log.i("i m in button save "," "+json);
-		         Toast.makeText(getApplicationContext(), "Updated Successfully", 2).show();
+		         if (json == null || !"1".equals(json.optString("success")))
+		        	 Toast.makeText(getApplicationContext(), "Update failed", 2).show();
+		         else
+		        	 Toast.makeText(getApplicationContext(), "Updated Successfully", 2).show();
 			    }
 			});
 		 
