@@ -133,6 +133,8 @@ public class Dailylinegraph extends Activity {
 
 			c.moveToNext();
 		}
+		c.close();
+		mDatabase.close();
 
 		// logout and back code
 		userFunction = new UserFunctions();
@@ -278,7 +280,7 @@ public class Dailylinegraph extends Activity {
 
 				int j = 0;
 
-				for (int k = 0; k < valueX.length; k++) {
+				for (int k = 0; k + 1 < Math.min(valueX.length, valueY.length); k++) {
 					k++;
 
 					valueX[k] = valueX[k].replaceAll("]", "");
@@ -304,7 +306,7 @@ public class Dailylinegraph extends Activity {
 
 				// get original dates from the even positions
 
-				for (int z = 0, m = 0; z < valueX.length; z++, m++) {
+				for (int z = 0, m = 0; z < Math.min(valueX.length, valueY.length); z++, m++) {
 
 					datetwo = "";
 					int flag = 0;
@@ -380,6 +382,12 @@ public class Dailylinegraph extends Activity {
 				Log.e("log_tag", "Error parsing data " + e.toString());
 			}
 
+			if (collection == null) {
+				simpleDialog("Alert!!!",
+						"First day of the month, Charts will display after your staff submit Daily Stats Spreadsheet!");
+				return;
+			}
+
 			// get max of array collection
 
 			double maxCollection = collection[0];
@@ -416,7 +424,7 @@ public class Dailylinegraph extends Activity {
 
 			// pick the largest of limit, collection goal and production goal
 
-			if (limit > goalcol && limit > goalpro) {
+			if (limit >= goalcol && limit >= goalpro) {
 				System.out.println("First number is largest.");
 
 				newlimit = limit;
@@ -612,7 +620,7 @@ public class Dailylinegraph extends Activity {
 					int seriesIndex = seriesSelection.getSeriesIndex();
 
 					String Data = "";
-					if (seriesIndex == 0)
+					if (seriesIndex == 0 || seriesIndex == 2)
 						Data = "Collection";
 					else
 						Data = "Production";
