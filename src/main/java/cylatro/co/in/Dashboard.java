@@ -371,7 +371,7 @@ public class Dashboard extends Activity {
 				@Override
 				public void onClick(View v) {
 					// The task id is read from the row's id text view into an activity field,
-					// which the background task then reads.
+					// which the background task copies when it is created.
 					neww = holder.tv2.getText().toString();
 					if (!userFunction.isConnectingToInternet(Dashboard.this)) {
 
@@ -380,23 +380,23 @@ public class Dashboard extends Activity {
 					}
 
 					else {
-						// The dismissed row leaves Item before the request; the adapter rebuilt
-						// afterwards shows the rows that remain.
-						Item.remove(position);
+						// The dismissed row leaves Item once the request returns; the adapter
+						// rebuilt then shows the rows that remain.
 						class AsyncDismiss extends
 								AsyncTask<Void, Void, String> {
 
 							ProgressDialog dialog = new ProgressDialog(
 									getParent());
+							private final String taskId = neww;
 
 							protected String doInBackground(Void... params) {
 								try {
 
 									json = userFunction.dismissmessage(
-											companyid, neww);
+											companyid, taskId);
 
 								} catch (Exception d) {
-
+									return p_error_msg;
 								}
 
 								try {
@@ -424,11 +424,14 @@ public class Dashboard extends Activity {
 
 							protected void onPostExecute(String result) {
 
+								if ("successful".equals(result)) {
+									Item.remove(ib);
+								}
 								adapter1 = new ArrAdda(Dashboard.this, Item);
 								lv.setAdapter(adapter1);
 
 								try {
-									if (msg.equals("Incorrect email or password!")) {
+									if (result == null || result.equals("Incorrect email or password!")) {
 
 										dialog.cancel();
 
