@@ -323,14 +323,24 @@ public class Data_Collection_Reporting extends Activity  {
                 public void onClick(View v) {
                     // The displayed title is the key sent to the server, so two rows with the same
                     // title act on the same report.
-                    String title = holder.txtreportname.getText().toString();
+                    final String title = holder.txtreportname.getText().toString();
                     Log.v("", "opttitle:" + title);
-                    json = userFunction.dataCollectionReportingDataClear(companyid,title);
-                    Intent edit = new Intent(Data_Collection_Reporting.this.getParent(), Data_Collection_Reporting.class);
-                    TabGroupActivity parentActivity = (TabGroupActivity) Data_Collection_Reporting.this.getParent();
-                    // Restarts this screen inside the tab group so the list is fetched again after
-                    // the clear.
-                    parentActivity.startChildActivity("datacollect", edit);
+                    new AsyncTask<Void, Void, Void>() {
+                        @Override
+                        protected Void doInBackground(Void... params) {
+                            json = userFunction.dataCollectionReportingDataClear(companyid,title);
+                            return null;
+                        }
+
+                        @Override
+                        protected void onPostExecute(Void result) {
+                            Intent edit = new Intent(Data_Collection_Reporting.this.getParent(), Data_Collection_Reporting.class);
+                            TabGroupActivity parentActivity = (TabGroupActivity) Data_Collection_Reporting.this.getParent();
+                            // Restarts this screen inside the tab group so the list is fetched again after
+                            // the clear.
+                            parentActivity.startChildActivity("datacollect", edit);
+                        }
+                    }.execute();
                 }
             });
 
@@ -338,11 +348,20 @@ public class Data_Collection_Reporting extends Activity  {
                 @SuppressLint("NewApi")
                 @Override
                 public void onClick(View v) {
-                    String title = holder.txtreportname.getText().toString();
-                    json = userFunction.dataCollectionReportingDownload(companyid, title);
+                    final String title = holder.txtreportname.getText().toString();
+                    new AsyncTask<Void, Void, JSONObject>() {
+                    @Override
+                    protected JSONObject doInBackground(Void... params) {
+                        return userFunction.dataCollectionReportingDownload(companyid, title);
+                    }
+
+                    @Override
+                    protected void onPostExecute(JSONObject result) {
+                    json = result;
                     try {
                         // If the response has no "filename", the JSONException skips both the
                         // download and the viewer.
+                        if (json == null) throw new JSONException("No response");
                         tagname = json.getString("filename").toString();
                         dm = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
 
@@ -363,6 +382,8 @@ public class Data_Collection_Reporting extends Activity  {
                         e.printStackTrace();
                     }
                     System.out.print("Various Json" + String.valueOf(json));
+                    }
+                    }.execute();
 
                 }
             });
