@@ -33,7 +33,7 @@ public class EditClass extends Activity {
 	ImageView back,home,logout;
 	Button updaterecord;
 	TabGroupActivity tab;
-	String p_error_msg,msg,acaccesscode = "5555",firstname,lastname,companycode,acaddress,accity,accountry,acstate,uid,acemail,pwd;
+	String p_error_msg,msg,acaccesscode = "",firstname,lastname,companycode,acaddress,accity,accountry,acstate,uid,acemail,pwd;
 	private String phone;
 	private String fax,zip_code; 
 	EditText acctelephone,accfax,acczipcode,accpersonalemail;	   
@@ -185,11 +185,12 @@ public class EditClass extends Activity {
 					System.out.println("......he " +firstname);
 				} catch (Exception e) {
 					e.printStackTrace();
+					p_error_msg = "Unable to load account details";
 				}
 				
 				 try {
 					 // Only a success value other than 1 sets msg. Every other path returns
-					 // p_error_msg, which this class never assigns.
+					 // p_error_msg, which is set only when loading throws.
 					 if(json.getString(KEY_SUCCESS) != null) {
 						 
 						String res = json.getString(KEY_SUCCESS);
@@ -211,7 +212,7 @@ public class EditClass extends Activity {
 
 			/**
 			 * Runs on the UI thread, so the values fetched in doInBackground reach the views only
-			 * here. acaccesscode still holds "5555" if loading stopped before reaching it.
+			 * here. acaccesscode still holds an empty string if loading stopped before reaching it.
 			 */
 			@Override
 			protected void onPostExecute(String result) {
@@ -219,19 +220,22 @@ public class EditClass extends Activity {
 				//taking the values from web services and setting them to the respective text boxes
 				
 	    				
-				accaccesscode.setText(acaccesscode);
-	    		acccompanycode.setText(companycode);
-	    		accfirstname.setText(firstname);
-	    		acclastname.setText(lastname);
+				setTextUnfiltered(accaccesscode, acaccesscode);
+	    		setTextUnfiltered(acccompanycode, companycode);
+	    		setTextUnfiltered(accfirstname, firstname);
+	    		setTextUnfiltered(acclastname, lastname);
 	    		accaddress.setText(acaddress);
-	    		acccity.setText(accity);
-	    		acccountry.setText(accountry);
-	    		accstate.setText(acstate);
-	    		accemail.setText(acemail);
-	    		acczipcode.setText(aczipcode);
-	    		acctelephone.setText(actelephone);
-	    		accfax.setText(acfax);
-	    		accpersonalemail.setText(acpersonalemail);
+	    		setTextUnfiltered(acccity, accity);
+	    		setTextUnfiltered(acccountry, accountry);
+	    		setTextUnfiltered(accstate, acstate);
+	    		setTextUnfiltered(accemail, acemail);
+	    		setTextUnfiltered(acczipcode, aczipcode);
+	    		setTextUnfiltered(acctelephone, actelephone);
+	    		setTextUnfiltered(accfax, acfax);
+	    		setTextUnfiltered(accpersonalemail, acpersonalemail);
+	    		if (result != null) {
+	    			simpleDialog("Alert!!!", result);
+	    		}
 	    		
 	    	try{
 				// msg stays null after a successful load, so equals throws and the catch cancels
@@ -330,8 +334,6 @@ public class EditClass extends Activity {
 		protected String doInBackground(Void... params) {
 
 			try {
-				 // If updateUser throws, json keeps its previous value, which is the
-				 // account-detail response, and the success check below reads that.
 				 json = userFunction
 				.updateUser( acaccesscode,companycode,firstname,lastname,acaddress,accity,accountry,acstate,uid,acemail,pwd,actelephone,acfax,aczipcode,acpersonalemail);
 				 
@@ -435,6 +437,13 @@ public class EditClass extends Activity {
 		
 	});
 	}
+	private void setTextUnfiltered(EditText field, String text) {
+		InputFilter[] filters = field.getFilters();
+		field.setFilters(new InputFilter[0]);
+		field.setText(text);
+		field.setFilters(filters);
+	}
+
 	/**
 	 * Builds the alert on the parent activity's context, and OK only dismisses it.
 	 */
