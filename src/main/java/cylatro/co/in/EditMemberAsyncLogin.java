@@ -42,6 +42,7 @@ class EditMemberAsyncLogin extends AsyncTask<Void, Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return owner.msg="Incorrect email or password!";
 			}
 
 
@@ -57,7 +58,7 @@ class EditMemberAsyncLogin extends AsyncTask<Void, Void, String> {
 
 				if (owner.msg.equals("Incorrect email or password!")) {
 					dialog.cancel();
-					Toast.makeText(owner.getBaseContext(), "Updating Failed",3000).show();
+					Toast.makeText(owner.getBaseContext(), "Updating Failed",Toast.LENGTH_LONG).show();
 
 					owner.onBackPressed();
 
@@ -68,7 +69,7 @@ class EditMemberAsyncLogin extends AsyncTask<Void, Void, String> {
 			catch (Exception e) {
 				// msg stays null on success, so the check above throws and success is reported here
 				dialog.cancel();
-				Toast.makeText(owner.getBaseContext(), "Updating Successful",3000).show();
+				Toast.makeText(owner.getBaseContext(), "Updating Successful",Toast.LENGTH_LONG).show();
 
 				owner.onBackPressed();
 
