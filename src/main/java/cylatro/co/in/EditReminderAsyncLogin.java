@@ -32,7 +32,7 @@ class EditReminderAsyncLogin extends AsyncTask<Void, Void, String> {
 
 
 				// A "success" value of 1 marks the update as done, and any other number as failed.
-				// A missing key or a non-numeric value leaves owner.msg as it was.
+				// A missing key or a non-numeric value is treated as a failed update.
 				if(Integer.parseInt(res)==1){
 					return owner.msg="successful";
 				}
@@ -45,6 +45,7 @@ class EditReminderAsyncLogin extends AsyncTask<Void, Void, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.msg="Incorrect email or password!";
 		}
 
 
