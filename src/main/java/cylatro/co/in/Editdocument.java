@@ -331,6 +331,8 @@ public class Editdocument extends Activity {
 
 			} catch (Exception e) {
 
+				e.printStackTrace();
+				msg = "Incorrect email or password!";
 			}
 
 			return p_error_msg;
@@ -345,16 +347,17 @@ public class Editdocument extends Activity {
 
 			
 
-				// Only the failure text closes the dialog without a toast. If msg is null, the
-				// catch block still closes the dialog.
+				// Only the failure text closes the dialog with an alert instead of a toast. If msg is
+				// null, the catch block still closes the dialog.
 				if (msg.equals("Incorrect email or password!")) {
 
 					dialog.cancel();
+					simpleDialog("Alert!!!", "Document could not be updated");
 
 				} else 
 				{
 					dialog.cancel();
-					Toast.makeText(getBaseContext(),"Document updated successfully",3000).show();
+					Toast.makeText(getBaseContext(),"Document updated successfully",Toast.LENGTH_LONG).show();
 				
 				}
 
