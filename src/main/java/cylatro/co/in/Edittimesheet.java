@@ -209,6 +209,10 @@ public class Edittimesheet extends Activity {
 				@Override             
 				protected void onPostExecute(String result) {               
 
+					if(checkout==null){
+						dialog.cancel();
+						return;
+					}
 					startdate.setText(checkindate);
 					/*
 					 * Initialize
@@ -634,7 +638,7 @@ public class Edittimesheet extends Activity {
 				/*
 				 * Check for checkout time added or not. If added then get gps location if not then get last location. If checkout time is there then set with edit location.
 				 */
-				if(close.equals(checkout)||checkout.equals("00:00:00")){
+				if(close.equals(checkout)||"00:00:00".equals(checkout)){
 					location_out=locationout;
 				}else{
 					gps = new GPSTracker(Edittimesheet.this);
@@ -718,8 +722,12 @@ public class Edittimesheet extends Activity {
 					@Override             
 					protected void onPostExecute(String result) {               
 						
-						Toast.makeText(getApplicationContext(), "Checkin details for this staff member have been saved.", Toast.LENGTH_LONG).show();
-						onBackPressed();
+						if("correct".equals(result)){
+							Toast.makeText(getApplicationContext(), "Checkin details for this staff member have been saved.", Toast.LENGTH_LONG).show();
+							onBackPressed();
+						}else{
+							Toast.makeText(getApplicationContext(), "Checkin details could not be saved.", Toast.LENGTH_LONG).show();
+						}
 
 						try{
 							// Same rule: the dialog is cancelled whether msg holds the error text
