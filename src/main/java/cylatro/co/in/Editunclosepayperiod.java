@@ -171,8 +171,8 @@ public class Editunclosepayperiod extends Activity{
 						SimpleDateFormat fromUser = new SimpleDateFormat("MM-dd-yyyy");
 						SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
 						try {
-							start_date = myFormat.format(fromUser.parse(start_date));
-							close_date = myFormat.format(fromUser.parse(close_date));
+							start_date = myFormat.format(fromUser.parse(ppstart.getText().toString()));
+							close_date = myFormat.format(fromUser.parse(ppclose.getText().toString()));
 							
 							System.out.println("dates are"+start_date+close_date);
 						} catch (ParseException e) {
@@ -203,6 +203,7 @@ public class Editunclosepayperiod extends Activity{
 
 							@Override
 							protected String doInBackground(Void... arg0) {
+								message = null;
 								try {
 								// The keys success, error and tag are all read, so a missing key
 								// throws into the catch. msg is read only when success is "1".
@@ -236,11 +237,12 @@ public class Editunclosepayperiod extends Activity{
 
 									e.printStackTrace();
 									System.out.println("Fails to load");
+									msg1 = null;
 
 								}
 
-								// msg1 keeps its earlier value, or null, if the request or parsing
-								// failed before it was assigned.
+								// msg1 is null if the request or parsing failed before it was
+								// assigned.
 								return msg1;
 							}
 
@@ -248,9 +250,9 @@ public class Editunclosepayperiod extends Activity{
 							protected void onPostExecute(String result) {
 
 								System.out.println("in post execute");
-								// The outcome is chosen from the server's msg text, not from
-								// result. Only these exact strings produce a dialog, and any other
-								// text shows nothing.
+								// The outcome is chosen from the server's msg text; result is only
+								// used to report a failed request. Otherwise only these exact
+								// strings produce a dialog, and any other text shows nothing.
 								if("WARNING".equals(message))
 								{
 									simpleDialog("Alert!!!", "Warning:Please close the previous pay period.");
@@ -272,6 +274,10 @@ public class Editunclosepayperiod extends Activity{
   								 ppoption.setText("");
   								 ppstart.setText("");
   								 ppclose.setText("");
+                              }
+                              else if(result == null)
+                              {
+                            	  simpleDialog("Alert!!!", "Unable to save the pay period. Please try again.");
                               }
 								// Both branches and the catch cancel the progress dialog, so it is
 								// dismissed even when msg1 is null.
