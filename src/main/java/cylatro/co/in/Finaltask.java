@@ -175,7 +175,7 @@ public class Finaltask extends Activity{
 		   // "41-60".
 		   startLimit=startLimit+20;
 		  	   		   
-		   Item.clear();
+		   Item=new ArrayList<Object>();
 			   if(!userFunction.isConnectingToInternet(Finaltask.this))
 				{
 					 simpleDialog("Alert!!!", "Server not Found");
@@ -210,7 +210,7 @@ public class Finaltask extends Activity{
 	   		   // form is cleared before the reload.
 	   		   lastPageReached="0";
 	   		  startLimit=startLimit-20;
-		   Item.clear();
+		   Item=new ArrayList<Object>();
 			   if(!userFunction.isConnectingToInternet(Finaltask.this))
 				{
 					 simpleDialog("Alert!!!", "Server not Found");
@@ -246,7 +246,7 @@ public class Finaltask extends Activity{
 	   		   startLimit=0;
 	   		   System.out.println("starting");
 	   			   		   
-	   		   Item.clear();
+	   		   Item=new ArrayList<Object>();
 	   		if(!userFunction.isConnectingToInternet(Finaltask.this))
 			{
 				 simpleDialog("Alert!!!", "Server not Found");
@@ -264,7 +264,9 @@ public class Finaltask extends Activity{
 	rightclosedadmin.setOnClickListener(new OnClickListener() {	
 		   
 	   	   public void onClick(View v) {
-	   		 Item.clear();
+	   		 if(finaltotal==null)
+	   			 return;
+	   		 Item=new ArrayList<Object>();
 	   		if(!userFunction.isConnectingToInternet(Finaltask.this))
 			{
 				 simpleDialog("Alert!!!", "Server not Found");
@@ -384,6 +386,7 @@ public class Finaltask extends Activity{
 		            	  {
 		            		  rightclosed.setEnabled(true);
 		            		  rightclosedadmin.setEnabled(true);
+		            		  lastPageReached="0";
 		            	  }
 		            	  
 		            	  // "0" means there is no earlier page, so both backward controls are
@@ -568,18 +571,17 @@ public class Finaltask extends Activity{
  					    public void onClick(DialogInterface dialog, int which) {
 							JSONObject jo = null;
 							try {
-								// Looks up the member id in the last fetched response, using the
-								// row's position on this page. If the lookup fails, mm stays null
-								// and is still passed to the delete call.
+								// Reads the row's record from the last fetched response. The
+								// member id sent for deletion is taken from the row's own data.
 								jo = json.getJSONObject("record"+ position);
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
 							String mm=null;
 							try {
-								mm=(jo.getString("membertid"+position)).toString();
+								mm=ib.getMembertid();
 								Log.v("","member id:"+mm);
-							} catch (JSONException e1) {
+							} catch (Exception e1) {
 								e1.printStackTrace();
 							}
 	     		
@@ -599,6 +601,7 @@ public class Finaltask extends Activity{
 									adapter1.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
+								simpleDialog("Alert!!!", "Unable to delete the task");
 							}
 	     			}
 	     		
@@ -670,6 +673,7 @@ public class Finaltask extends Activity{
 			    		}
 			    		else
 			    		{
+			    			check="0";
 			    			editor.putString("membertid",ib.getMembertid());  
 			    			editor.putString("check",check);
 			    		}
@@ -682,6 +686,7 @@ public class Finaltask extends Activity{
     	     // Maps each server status to the label, colour and delete button state shown. "Not
     	     // Submitted" is shown as an auto-submitted warning in red, and "Finalized" is shown
     	     // as "Reviewed".
+    	     holder.btndelete.setVisibility(View.VISIBLE);
     	     if(ib.getStatus().equals("Not Submitted"))
         	 {
     	     	holder.statusText.setTextColor(Color.RED);
