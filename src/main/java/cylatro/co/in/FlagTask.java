@@ -14,6 +14,7 @@ class FlagTask extends AsyncTask<Void, Void, String>
 {
  ProgressDialog dialog;
  final AccessCode accessCode;
+ private boolean loggedIn;
  
  FlagTask(AccessCode activity) {
 	 super();
@@ -32,6 +33,7 @@ class FlagTask extends AsyncTask<Void, Void, String>
    try{
     if(accessCode.json.getString(accessCode.KEY_SUCCESS) == "1") 
     {
+     loggedIn = true;
      
     }
     else
@@ -40,6 +42,7 @@ class FlagTask extends AsyncTask<Void, Void, String>
      
      if( Integer.parseInt(res) == 1)
      {
+     loggedIn = true;
      JSONObject json_user = accessCode.json.getJSONObject("user");
      
      try{
@@ -81,6 +84,12 @@ class FlagTask extends AsyncTask<Void, Void, String>
  
  protected void onPostExecute(String result)
  {
+  if(!loggedIn)
+  {
+   dialog.cancel();
+   Toast.makeText(accessCode.getBaseContext(), result != null ? result : "Server not Found", Toast.LENGTH_LONG).show();
+   return;
+  }
   
   try
   {
@@ -168,7 +177,7 @@ class FlagTask extends AsyncTask<Void, Void, String>
    {
     
     dialog.cancel();
-    Toast.makeText(accessCode.getBaseContext(), "Saved Successful", 3000).show();
+    Toast.makeText(accessCode.getBaseContext(), "Saved Successful", Toast.LENGTH_LONG).show();
    }
       
  }
