@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import staff.TabStaffPart;
@@ -134,7 +133,7 @@ public class AccountJobsTest extends App {
         assertEquals("Email format is not correct", alert());
         type(f, R.id.forgotemail, "nobody@example.com");
         click(f, R.id.forgotenter);
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Incorrect email or password!", alert());
         assertNull(toast());
         assertNull(backend.store.first("outbox", "email", "nobody@example.com"));
     }

@@ -131,7 +131,8 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			forgot.msg = "Incorrect email or password!";
+			return forgot.msg;
 		}
 
 		return forgot.p_error_msg;
@@ -144,8 +145,10 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 	 */
 	protected void onPostExecute(String result) {
 		try {
-			if (forgot.msg.equals("Incorrect email or password!"))
+			if (forgot.msg.equals("Incorrect email or password!")) {
 				dialog.cancel();
+				forgot.simpleDialog("Alert!!!", forgot.msg);
+			}
 
 		} catch (Exception e) {
 
@@ -162,6 +165,7 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		forgot.msg = null;
 
 		dialog.setMessage("Loading....Please Wait ");
 		dialog.setCancelable(true);
