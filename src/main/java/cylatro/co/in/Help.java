@@ -158,8 +158,10 @@ public class Help extends Activity {
 					}
 					// help stays null unless the response carried "msg". fromHtml turns its markup
 					// into plain text.
-					String h = Html.fromHtml(help).toString();
-					help11.setText(h);
+					if (help != null) {
+						String h = Html.fromHtml(help).toString();
+						help11.setText(h);
+					}
 
 				}
 
