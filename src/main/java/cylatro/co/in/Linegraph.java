@@ -128,6 +128,8 @@ public class Linegraph extends Activity {
 			c.moveToNext();
 
 		}
+		c.close();
+		mDatabase.close();
 		
 	
 		userFunction = new UserFunctions();
@@ -210,21 +212,22 @@ public class Linegraph extends Activity {
 				String splitproduction[] = production1.split(",");
 				int amountCount = splitamount.length;
 				int productionCount = splitproduction.length;
+				int count;
 				if (amountCount == productionCount) {
-					int count = splitamount.length;
+					count = splitamount.length;
 				} else if (amountCount > productionCount) {
 					int temp = amountCount - productionCount;
-					int count = splitamount.length - temp;
+					count = splitamount.length - temp;
 				} else {
 					int temp = productionCount - amountCount;
-					int count = splitamount.length - temp;
+					count = splitamount.length;
 				}
 
 				Log.v("", "splitamount length:" + splitamount.length);
 				pointCount = 0;
 				dateIndex = 0;
 				// entries alternate date and value; only the values are taken here
-				for (int j = 0; j < splitamount.length; j++) {
+				for (int j = 0; j + 1 < count; j++) {
 
 					j++;
 
@@ -243,7 +246,7 @@ public class Linegraph extends Activity {
 
 				dates = new String[amountCount];
 				// builds "month/day" labels from the date entries
-				for (int j = 0; j < splitamount.length; j++) {
+				for (int j = 0; j < count; j++) {
 					String data = "";
 					int b = 0;
 					String day = "";
@@ -301,6 +304,12 @@ public class Linegraph extends Activity {
 				Log.e("replaceeee", "value " + splitamount[1]);
 			} catch (JSONException e) {
 				Log.e("log_tag", "Error parsing data " + e.toString());
+			}
+
+			if (collection == null || production == null) {
+				simpleDialog("Alert!!!",
+						"First day of the month, Charts will display after your staff submit Daily Stats Spreadsheet!");
+				return;
 			}
 
 			
