@@ -21,6 +21,7 @@ class LoadMembersTask extends AsyncTask<Void, Void, String> {
 	private String jobdesc;
 	private String password;
 	private String photo;
+	private boolean failed;
 	LoadMembersTask(ShowMembers i) {
 		showMembers = i;		
 		dialog = new ProgressDialog(showMembers.getParent());
@@ -55,6 +56,8 @@ class LoadMembersTask extends AsyncTask<Void, Void, String> {
 
 				}
 			} catch (Exception e) {
+				Log.e("LoadMembersTask", "Failed to load member list", e);
+				failed = true;
 			}
 			try {
 				if (showMembers.json.getString(ShowMembers.KEY_SUCCESS) != "1") {
@@ -74,6 +77,11 @@ class LoadMembersTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
     	 showMembers.adapter1=showMembers.new ArrAdda(showMembers,showMembers.Item);
     	 showMembers.lv.setAdapter(showMembers.adapter1);
+    	 if (failed) {
+    		 dialog.cancel();
+    		 showMembers.simpleDialog("Alert!!!", "Member list could not be loaded");
+    		 return;
+    	 }
     	 try{
 				if (showMembers.msg.equals("Incorrect email or password!")) 
 				{			
