@@ -5,12 +5,15 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Appends each task from taskdetail to pending.Item without clearing it first.
  */
 class LoadTask extends AsyncTask<Void, Void, String> {
 	final Pending pending;
 	private String optcomment;
+	private final ArrayList<String[]> rows = new ArrayList<String[]>();
 	ProgressDialog dialog;
 	LoadTask(Pending pending) {
 		super();
@@ -38,7 +41,7 @@ class LoadTask extends AsyncTask<Void, Void, String> {
 					optcomment = jo.getString("optcomment" + i).toString();
 					pending.newpriority = jo.getString("newpriority" + i).toString();
 					pending.markcomment = jo.getString("markcomment" + i).toString();
-					pending.AddObjectToList(pending.tasklist,pending.optchecked,pending.optid, pending.more_mark, pending.onpriority,optcomment,pending.newpriority,pending.markcomment);
+					rows.add(new String[] {pending.tasklist, pending.optchecked, pending.optid, pending.more_mark, pending.onpriority, optcomment, pending.newpriority, pending.markcomment});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -65,6 +68,9 @@ class LoadTask extends AsyncTask<Void, Void, String> {
 
 		@Override
 		protected void onPostExecute(String result) {
+			for (String[] r : rows) {
+				pending.AddObjectToList(r[0], r[1], r[2], r[3], r[4], r[5], r[6], r[7]);
+			}
 			// The adapter is rebuilt over the same Item list.
 			pending.adapter1 = pending.new ArrAdda(pending, pending.Item);
 			pending.listView.setAdapter(pending.adapter1);
