@@ -135,6 +135,14 @@ public class Login extends Activity {
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mDatabase != null) {
+			mDatabase.close();
+		}
+		super.onDestroy();
+	}
+
 	public boolean eMailValidation(String email) {
 		emailPattern = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}"
 						+ "(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
@@ -338,6 +346,7 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.msg = activity.p_error_msg;
 		}
 		return activity.p_error_msg;
 	}
