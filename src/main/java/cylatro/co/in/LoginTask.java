@@ -52,7 +52,10 @@ class LoginTask extends AsyncTask<Void, Void, String>
       Log.d("staffidh",""+accessCode.staffidh);
       accessCode.insertData(accessCode.uid,accessCode.staffidh,accessCode.access);  
      }
-   }catch(Exception e){}
+   }catch(Exception e){
+    e.printStackTrace();
+    return accessCode.p_error_msg;
+   }
       
       DatabaseHandler db = new DatabaseHandler(accessCode.getApplicationContext());
         
@@ -84,7 +87,7 @@ class LoginTask extends AsyncTask<Void, Void, String>
   
    try
    {
-    if(accessCode.msg.equals("Incorrect email or password!"))
+    if(!"Successful".equals(result))
    {
     
     accessCode.invalid.setVisibility(View.VISIBLE);
