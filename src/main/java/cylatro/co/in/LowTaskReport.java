@@ -152,6 +152,7 @@ public class LowTaskReport extends Activity{
 			class AsyncLogin extends AsyncTask<Void, Void, String>
 			{
 				ProgressDialog dialog=new ProgressDialog(getParent());
+				boolean failed;
 				
 				@Override
 				protected String doInBackground(Void... params) {
@@ -169,7 +170,7 @@ public class LowTaskReport extends Activity{
 		   				    	member_list.add(jo.getString("membername").toString());
 		   				    	staffids_list.add(jo.getString("staffid").toString());
 		   				     }
-						}catch(Exception e){e.printStackTrace();}
+						}catch(Exception e){e.printStackTrace();failed=true;}
 						try{
 							if(json.getString(KEY_SUCCESS)!="1")
 			   				{
@@ -191,6 +192,7 @@ public class LowTaskReport extends Activity{
 							// member_list and staffids_list by position, so those lists must not
 							// change length while it is attached.
 							memberselectionforlowperformance.setAdapter(new MyCustomAdapter(getParent(),R.layout.spinnerperformanceitem, member_list,staffids_list));
+							if(failed){simpleDialog("Alert!!!","Could not load the member list");}
 						 }catch(Exception e){e.printStackTrace();}
 						 try{
 							// The dialog is cancelled on the failure text. It is also cancelled
@@ -236,7 +238,7 @@ public class LowTaskReport extends Activity{
 				SharedPreferences.Editor editor = app_preferences.edit();
 				// The "Select task" placeholder is saved as an empty title. Its id at index 0 is
 				// "" as well.
-				if(s4.equals("Select task")){
+				if(s4==null||s4.equals("Select task")){
 					editor.putString("tasktitlename","");
 				}else{
 					editor.putString("tasktitlename",s4);
@@ -268,6 +270,9 @@ public class LowTaskReport extends Activity{
 					class AsyncLogin1 extends AsyncTask<Void, Void, String>
 					{
 						ProgressDialog dialog=new ProgressDialog(getParent());
+						ArrayList<String> titles=new ArrayList<String>();
+						ArrayList<String> ids=new ArrayList<String>();
+						Boolean clickable;
 						
 						@Override
 						protected String doInBackground(Void... params) {
@@ -281,10 +286,8 @@ public class LowTaskReport extends Activity{
 									// The task lists are rebuilt from scratch each time. Index 0
 									// is always the "Select task" placeholder paired with an empty
 									// id.
-									totalmember.clear();
-									task_item_id.clear();
-									totalmember.add("Select task");
-									task_item_id.add("");
+									titles.add("Select task");
+									ids.add("");
 									json = userFunction.listofalltask(companyid,s2,null);
 									
 									// Task keys are 0-based inside the "listofalltask" object,
@@ -295,14 +298,14 @@ public class LowTaskReport extends Activity{
 									int tot = Integer.parseInt(totaltask);
 									for(int i=0;i<tot;i++){
 										JSONObject ja = json.getJSONObject("listofalltask");
-										totalmember.add(ja.getString("tasktitle"+i).toString());
-										task_item_id.add(ja.getString("task_title_id"+i).toString());
+										titles.add(ja.getString("tasktitle"+i).toString());
+										ids.add(ja.getString("task_title_id"+i).toString());
 									}
-									Log.v("","list count: "+totalmember.size());
-									if(task_item_id.isEmpty()){
-										taskselection11.setClickable(false);
+									Log.v("","list count: "+titles.size());
+									if(ids.isEmpty()){
+										clickable=false;
 									}else{
-										taskselection11.setClickable(true);
+										clickable=true;
 									}
 								}catch(Exception e){e.printStackTrace();}
 								try{
@@ -311,7 +314,7 @@ public class LowTaskReport extends Activity{
 							    			 String res = json.getString(KEY_SUCCESS);
 				    							if(Integer.parseInt(res)!=1){
 				    								msg ="Incorrect email or password!";
-				    								taskselection11.setClickable(false);
+				    								clickable=false;
 				    								return msg;
 				    							}
 				    							
@@ -326,6 +329,11 @@ public class LowTaskReport extends Activity{
 								 
 	    				    		// A new adapter is built over the refreshed lists for each
 	    				    		// member.
+	    				    		totalmember.clear();
+	    				    		totalmember.addAll(titles);
+	    				    		task_item_id.clear();
+	    				    		task_item_id.addAll(ids);
+	    				    		if(clickable!=null){taskselection11.setClickable(clickable);}
 	    				    		taskselection11.setAdapter(new MyCustomAdapter1(getParent(),R.layout.spinneritem, totalmember,task_item_id));
 	    				    		
 								 }catch(Exception e){e.printStackTrace();}
