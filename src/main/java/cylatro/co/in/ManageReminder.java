@@ -205,11 +205,12 @@ public class ManageReminder extends Activity {
 
 								try {
 
-									// Branches on the msg field rather than result. Every outcome
-									// dismisses the progress dialog and leaves the screen.
-									if (msg.equals("Incorrect email or password!")) {
+									// A null result means the request failed; otherwise branches on
+									// the msg field. Every outcome dismisses the progress dialog and
+									// leaves the screen.
+									if (result == null || msg.equals("Incorrect email or password!")) {
 
-										Toast.makeText(getBaseContext(), "Failed", 3000).show();
+										Toast.makeText(getBaseContext(), "Failed", Toast.LENGTH_LONG).show();
 										dialog.cancel();
 										onBackPressed();
 									} else {
@@ -219,13 +220,13 @@ public class ManageReminder extends Activity {
 										if (msg.equals("0000-00-00")) {
 
 											Toast.makeText(getBaseContext(),
-													"You can't reminder on any past or off day!!!", 3000).show();
+													"You can't reminder on any past or off day!!!", Toast.LENGTH_LONG).show();
 											dialog.cancel();
 											onBackPressed();
 
 										} else {
 
-											Toast.makeText(getBaseContext(), "Added Successfully", 3000).show();
+											Toast.makeText(getBaseContext(), "Added Successfully", Toast.LENGTH_LONG).show();
 											dialog.cancel();
 											onBackPressed();
 										}
