@@ -19,6 +19,7 @@ class MarkTask extends AsyncTask<Void, Void, String> {
 		@Override
 		protected String doInBackground(Void... params) {
 			// Values other than "0" and "1" are sent unchanged.
+			final String previousStatus = pending.markStatus;
 			try {
 				// toggle the mark state before sending it
 				if(pending.markStatus.equals("0")){
@@ -31,6 +32,9 @@ class MarkTask extends AsyncTask<Void, Void, String> {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				pending.markStatus = previousStatus;
+				pending.msg = "Incorrect email or password!";
+				return pending.msg;
 			}
 
 			String res = "";
@@ -65,7 +69,7 @@ class MarkTask extends AsyncTask<Void, Void, String> {
 			pending.listView.setAdapter(pending.adapter1);
 			try {
 				if (pending.msg.equals("Incorrect email or password!")) {
-					Toast.makeText(pending.getBaseContext(), "Failed", 3000).show();
+					Toast.makeText(pending.getBaseContext(), "Failed", Toast.LENGTH_LONG).show();
 					dialog.cancel();
 				} else {
 
