@@ -130,8 +130,8 @@ public class MemberPerformance extends Activity {
 						// staff2 and staff3.
 						json = userFunction.memberlist(companyid, status);
 						total = json.getString("totalstaffmember").toString();
-						// If parsing fails or a staffN object is missing, the lists keep only the
-						// entries read before the failure.
+						// If parsing fails or a staffN object is missing, the lists are cleared and
+						// an error is shown.
 						int tot = Integer.parseInt(total);
 						for (int i = 1; i <= tot; i++) {
 							JSONObject jo = json.getJSONObject("staff" + i);
@@ -147,6 +147,10 @@ public class MemberPerformance extends Activity {
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						member_list.clear();
+						staffids_list.clear();
+						msg = "Unable to load members";
+						return msg;
 
 					}
 					try {
@@ -192,8 +196,14 @@ public class MemberPerformance extends Activity {
 
 					try {
 
-						// Both outcomes only dismiss the progress dialog, and no error is shown.
-						if (msg.equals("Incorrect email or password!")) {
+						// A failed member load shows an error; other outcomes only dismiss the
+						// progress dialog.
+						if (msg.equals("Unable to load members")) {
+
+							dialog.cancel();
+							simpleDialog("Alert!!!", msg);
+
+						} else if (msg.equals("Incorrect email or password!")) {
 
 							dialog.cancel();
 
