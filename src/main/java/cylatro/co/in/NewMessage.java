@@ -151,6 +151,7 @@ public class NewMessage extends Activity{
 		                            	
 		                        } catch (Exception e) {
 		                            e.printStackTrace();
+		                            p_error_msg = "Member list could not be loaded";
 		                        }
 
 		                        return p_error_msg;
@@ -162,6 +163,9 @@ public class NewMessage extends Activity{
 		                    	// The lists are filled on the background thread, so the adapter is
 		                    	// attached only here, after doInBackground has finished.
 		                    	mySpinner.setAdapter(new MyCustomAdapter(NewMessage.this, R.layout.spinneritem, member, staffids));
+		                    	if (result != null) {
+		                    		simpleDialog("Alert!!!", result);
+		                    	}
 		                    	try {
 			                        
 			                        // msg is only set by the send task, so on first load it is
@@ -253,6 +257,8 @@ public class NewMessage extends Activity{
 					                        } 
 					                        catch (Exception e) {
 					                            e.printStackTrace();
+					                            msg = "Incorrect email or password!";
+					                            return msg;
 					                        }
 					                        try {
 					                            if (json.getString(KEY_SUCCESS) != "1") {
@@ -305,8 +311,7 @@ public class NewMessage extends Activity{
 					                        }
 					                        catch (Exception e) {
 					                        	 dialog.cancel();
-					                        	Toast.makeText(getBaseContext(), "Message sent successfully", 3000).show();
-					                            onBackPressed();
+					                        	Toast.makeText(getBaseContext(), "Message sending failed", 3000).show();
 					                        }
 					                         
 					                    }
