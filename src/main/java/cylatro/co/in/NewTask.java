@@ -205,10 +205,11 @@ public class NewTask extends Activity
 							String total_chield = parent_ja
 									.getString("totalchild").toString();
 
+							String parent_id = parent_ja
+									.getString("parent_id_" + i).toString();
 							member_list.add(parent_ja.getString("catname_" + i)
 									.toString());
-							staffids_list.add(parent_ja
-									.getString("parent_id_" + i).toString());
+							staffids_list.add(parent_id);
 
 							for (int j = 0; j < Integer
 									.parseInt(total_chield); j++)
