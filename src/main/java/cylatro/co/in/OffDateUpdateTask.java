@@ -54,7 +54,8 @@ class OffDateUpdateTask extends AsyncTask<Void, Void, String> {
 
             }
         } catch (Exception m) {
-
+            calendarView.msg = null;
+            return  calendarView.p_error_msg;
         }
 
         try {
@@ -75,6 +76,7 @@ class OffDateUpdateTask extends AsyncTask<Void, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            calendarView.msg = null;
         }
 
         return  calendarView.p_error_msg;
@@ -103,7 +105,7 @@ class OffDateUpdateTask extends AsyncTask<Void, Void, String> {
 
             } else {
                 Toast.makeText(calendarView.getBaseContext(),
-                        calendarView.resultMessage, 4000).show();
+                        calendarView.resultMessage, Toast.LENGTH_LONG).show();
                 dialog.cancel();
                 ReloadWorkingDaysTask as = new ReloadWorkingDaysTask( calendarView, adapter);
 
