@@ -49,7 +49,7 @@ public class Other extends Activity
 
 		try
 		{
-			SharedPreferences settings = getSharedPreferences("fff", 1);
+			SharedPreferences settings = getSharedPreferences("fff", MODE_PRIVATE);
 			// A stored value of "1" highlights the account button in orange; the default "p" gives
 			// the normal background.
 			dashboard_new_msg = settings.getString("dashboard_new_msg", "p");
@@ -59,7 +59,7 @@ public class Other extends Activity
 		{
 		}
 
-		if (dashboard_new_msg.equals("1"))
+		if ("1".equals(dashboard_new_msg))
 		{
 			accountmain.setBackgroundResource(R.drawable.lightorange);
 
