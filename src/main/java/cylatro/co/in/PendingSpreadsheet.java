@@ -795,7 +795,7 @@ public class PendingSpreadsheet extends Activity
 		{
 			// Both outcomes leave the screen through onBackPressed; only the failure path adds a
 			// toast.
-			if(msg.equals("Incorrect email or password!"))
+			if(!"successful".equals(result))
 			{
 				dialog.cancel();
 				PendingSpreadsheet.this.onBackPressed();
@@ -1014,6 +1014,8 @@ public class PendingSpreadsheet extends Activity
 		@Override
 		public void onClick(View v)
 		{
+			try 
+			{
 			  ArrayList<String> finalarraylist = new ArrayList<String>();
 			  for(EditText editText : editTextList) 
 			  {
@@ -1027,8 +1029,6 @@ public class PendingSpreadsheet extends Activity
 				
 			  json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,Integer.parseInt(totalrows),finalarraylist,membertid,total,total,membertid,"Private",columnopt);
 
-			try 
-			{
 			  Log.i("MEmeber T  ID",""+membertid);
 			  
 			  json = userFunction.sendbacktoOwnerspreadsheetCommentAndroid(membertid,companyid,total);
