@@ -78,6 +78,8 @@ public class Pienew extends Activity {
 	    	   companyid = c.getString(1);
 	    		access = c.getString(3);
 	    }
+	    c.close();
+	    mDatabase.close();
 	    leftclosed=(ImageView) findViewById(R.id.leftclosed);
 	    rightclosed=(ImageView) findViewById(R.id.rightclosed);
 		userFunction=new UserFunctions();
@@ -212,9 +214,9 @@ parentActivity.startChildActivity("pienew",edit);
 				Color.rgb(0, 255, 111)/*green*/, 
 				Color.rgb(194, 178, 128)/*sand colored*/, -256/*yellow*/ , -16776961 /*blue*/, -16711936 /*green*/, -3355444 /*gray*/, -16711681 /*cyan*/ , -65281 /*magenta*/  };
 
-		int[] color=new int[values.length-1];
+		int[] color=new int[Math.max(values.length-1,0)];
 		for(int i=0;i<color.length;i++){
-			color[i]=diffColors[i];
+			color[i]=diffColors[i%diffColors.length];
 		}
 		DefaultRenderer renderer=new DefaultRenderer();
 		for(int i=0;i<color.length;i++){
