@@ -68,7 +68,7 @@ public class Printtaskheet extends Activity{
 		try {
 		// The ids come from the "fff" preferences. A missing key yields "p", which is then sent to
 		// the server as is.
-		SharedPreferences sp1 = getSharedPreferences("fff", 1);
+		SharedPreferences sp1 = getSharedPreferences("fff", MODE_PRIVATE);
 		uid = sp1.getString("uid", "p");
 		task_item_id = sp1.getString("task_title_id", "p");
 		opt_title = sp1.getString("tit", "p");
@@ -156,17 +156,28 @@ public class Printtaskheet extends Activity{
                     }
                     // If the folder is not writable, nothing is written and no message is shown.
                     if (!outFile.exists() && dir.canWrite()) {
+                        FileOutputStream outStream = null;
                         try {
-                            FileOutputStream outStream = new FileOutputStream(outFile, true);
-                            // PNG is lossless, so the quality value 90 has no effect.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
+                            outStream = new FileOutputStream(outFile, true);
+                            // Stored as JPEG at quality 90, matching the .jpg file name.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
                             outStream.flush();
                             outStream.close();
+                            outStream = null;
                         
                             Toast.makeText(Printtaskheet.this, "File exported to /sdcard/TimeClockAnytime/" + fileName, Toast.LENGTH_LONG).show();
                             i++;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (outStream != null) {
+                                try {
+                                    outStream.close();
+                                } catch (IOException c) {
+                                    c.printStackTrace();
+                                }
+                            }
+                            outFile.delete();
+                            Toast.makeText(Printtaskheet.this, "Export failed", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -356,10 +367,14 @@ public class Printtaskheet extends Activity{
 				// Without an "opttitle" object, every iteration throws, so one toast appears per
 				// expected row.
 				JSONObject jo = json.getJSONObject("opttitle");
+				opttitle = "";
+				status1 = "";
+				onprioritys = "";
+				data_collection = "";
 				try
 				{
-					// A missing key keeps the previous row's value, because these are fields
-					// shared across rows. The same applies to the other columns.
+					// A missing key leaves the cell empty, because these shared fields are
+					// cleared for each row. The same applies to the other columns.
 					opttitle = jo.getString("opttitle"+i).toString();
 				} catch(Exception t )
 				{
@@ -483,6 +498,7 @@ public class Printtaskheet extends Activity{
 		}catch(Exception e)
 		{
 			dialog.cancel();
+			simpleDialog("Alert!!", "Unable to load task items");
 			
 		}
 		}
