@@ -199,6 +199,7 @@ public class Printtimesheet extends Activity {
 	// Loads the staff members into the spinner
 	class AsyncLogin extends AsyncTask<Void, Void, String>{final Printtimesheet activity;
 		ProgressDialog dialog;
+		ArrayList<String> names=new ArrayList<String>(),ids=new ArrayList<String>();
 		 AsyncLogin(Printtimesheet activity) {
 	           super();
 	           this.activity = activity;
@@ -217,8 +218,8 @@ public class Printtimesheet extends Activity {
            		for(int i=1;i<=tot;i++)
            		{
            			JSONObject jo=json.getJSONObject("member"+i);
-           			activity.member_list.add(jo.getString("membername"+i).toString());
-           			activity.staffids_list.add(jo.getString("staffid"+i).toString());
+           			names.add(jo.getString("membername"+i).toString());
+           			ids.add(jo.getString("staffid"+i).toString());
            		}
            		
            		
@@ -247,6 +248,8 @@ public class Printtimesheet extends Activity {
 			
 			// The adapter is rebuilt on every load, so callers must clear both lists first or
 			// entries are duplicated.
+			member_list.addAll(names);
+			staffids_list.addAll(ids);
 			spinner.setAdapter(new MyCustomAdapter(activity,R.layout.spinneritem,member_list,staffids_list));
 			// Every reload resets the view to summary mode ("1").
 			radio.check(R.id.summary);
@@ -299,12 +302,10 @@ public class Printtimesheet extends Activity {
 			{
 				viewactive.setText("View Active");
 				active="0";
-				
-			json =userFunction.selectmember(companyid,active);
 			
 			Log.i("I m in json in status button in if",""+String.valueOf(json));
 			
-				Log.i(json.toString(),"status check");
+				Log.i(String.valueOf(json),"status check");
 				count=1;
 				// Both lists are emptied before the reload, so the new adapter holds only the
 				// fresh set.
@@ -325,8 +326,6 @@ public class Printtimesheet extends Activity {
 			{
 				viewactive.setText("View Inactive");
 				active="1";
-				
-			json =userFunction.selectmember(companyid,active);
 			
 			Log.i("I m in json in status button in else",""+String.valueOf(json));
 				
@@ -387,6 +386,7 @@ public class Printtimesheet extends Activity {
 			System.out.println("im in asynclogin2 loop");
 			try {
 				 
+           		msg1=null;
            		// starttime and endtime are in yyyy-MM-dd form, not the MM-dd-yyyy text shown in
            		// the fields.
            		json =userFunction.datetimesheetdetail(companyid,s1,starttime,endtime);
@@ -400,8 +400,7 @@ public class Printtimesheet extends Activity {
        			System.out.println("res1  "+res1);
        			String tagg = json.getString("tag").toString();
        			System.out.println("tag  "+tagg);
-       			// A success value other than "1" or "0" returns msg1 unchanged from the previous
-       			// load.
+       			// A success value other than "1" or "0" returns null.
        			if(res.equals("1"))
        			{
        				JSONObject jo=json.getJSONObject("user");
@@ -443,6 +442,10 @@ public class Printtimesheet extends Activity {
 		protected void onPostExecute(String result) {
 			 System.out.println("in post execute");
 			
+			if(!"correct".equals(result))
+			{
+				layout.setVisibility(View.INVISIBLE);
+			}
 			// An unrecognised p_option leaves the previous label in place.
 			if("weekly".equals(p_option))
 			{
@@ -461,8 +464,8 @@ public class Printtimesheet extends Activity {
 				ppoption.setText("1st and 15th of month"); 
 			}
 			
-			// The fields keep the last successful response, so after a failed load the old figures
-			// are shown again.
+			// The fields keep the last successful response, but after a failed load the summary
+			// is hidden.
 			ppstartdate.setText(startdate);
 			ppenddate.setText(closedate);
 			totalhr.setText(ftotalhr);
@@ -480,7 +483,7 @@ public class Printtimesheet extends Activity {
 			try
 			 {
 
-			// msg1 is null until a load completes. The catch then cancels the dialog and the
+			// msg1 is null after a failed load. The catch then cancels the dialog and the
 			// summary stays hidden.
 			if(msg1.equals("Incorrect email or password!")){
 			System.out.println("hiii4");	
