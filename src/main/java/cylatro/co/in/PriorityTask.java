@@ -20,6 +20,7 @@ class PriorityTask extends AsyncTask<Void, Void, String> {
 		@Override
 		protected String doInBackground(Void... params) {
 			// Values other than "0" and "1" are sent unchanged.
+			String previous = pending.priorityStatus;
 			try {
 				// toggle the priority state before sending it
 				if(pending.priorityStatus.equals("0")){
@@ -32,6 +33,9 @@ class PriorityTask extends AsyncTask<Void, Void, String> {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				pending.priorityStatus = previous;
+				pending.msg = "Incorrect email or password!";
+				return pending.p_error_msg;
 			}
 
 			String res = "";
@@ -55,6 +59,7 @@ class PriorityTask extends AsyncTask<Void, Void, String> {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			pending.msg = "Incorrect email or password!";
 			return pending.p_error_msg;
 		}
 
