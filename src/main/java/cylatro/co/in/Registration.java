@@ -136,10 +136,10 @@ public class Registration extends Activity {
 		protected void onPostExecute(String result) {
 			dialog.cancel();
 			if ("successful".equals(msg)) {
-				Toast.makeText(getApplicationContext(), "Registration Successful", 3000).show();
+				Toast.makeText(getApplicationContext(), "Registration Successful", Toast.LENGTH_LONG).show();
 				finish();
 			} else if (msg != null) {
-				Toast.makeText(getApplicationContext(), msg, 3000).show();
+				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
