@@ -341,7 +341,7 @@ public class ReminderListView extends Activity {
 		   			
 		   			@Override
 		   			public void onClick(final View str) {
-		   				reminder_Id=holder.idView.getText().toString();
+		   				final String deleteId=holder.idView.getText().toString();
 			      		if(!(userFunction.isConnectingToInternet(ReminderListView.this)))
 				      	 {
 				      		 simpleDialog("Alert!!!", "Server not Found");
@@ -354,10 +354,12 @@ public class ReminderListView extends Activity {
 				      		  ProgressDialog dialog = new ProgressDialog( ReminderListView.this.getParent() );
 				      		@Override
 				      		protected String doInBackground(Void... params) {
+				      			msg = null;
 				      			try {
-					      			  System.out.println("staffid,date,reminder_Id "+staffid+date+reminder_Id);
-				      		 		json = userFunction.deletereminder(staffid,date,reminder_Id);
+					      			  System.out.println("staffid,date,reminder_Id "+staffid+date+deleteId);
+				      		 		json = userFunction.deletereminder(staffid,date,deleteId);
 				      		 	} catch (Exception e) {
+				      		 		json = null;
 				      	        }
 				      			try {
 				      				if(json.getString(KEY_SUCCESS) != "1" ) {
@@ -384,10 +386,10 @@ public class ReminderListView extends Activity {
 				  	    				dialog.cancel();
 				  	    			}
 				  	    			else{
-				  	    				// Item is cleared before the reload task runs because that
-				  	    				// task only appends. Without the clear, every row left
+				  	    				// Item is replaced with an empty list before the reload task runs
+				  	    				// because that task only appends. Without that, every row left
 				  	    				// after a delete would show twice.
-				  	    				Item.clear();
+				  	    				Item = new ArrayList<Object>();
 				  	    				  dialog.cancel();
 
 						// reloads the reminder list after a successful delete
@@ -445,7 +447,7 @@ public class ReminderListView extends Activity {
 				            	    	{
 				            	    		// Shown only when msg is set and differs from the
 				            	    		// failure text.
-				            	    		Toast.makeText(getBaseContext(), "Deleted Successfully", 3000).show();
+				            	    		Toast.makeText(getBaseContext(), "Deleted Successfully", Toast.LENGTH_LONG).show();
 				            	    		dialog.cancel();
 				            	    	}
 				    			}
@@ -474,13 +476,13 @@ public class ReminderListView extends Activity {
 				    			protected void onPreExecute() {
 				              	super.onPreExecute();
 				               
-				               // Only stats == 2 shows the dialog. With 1 it is set up but never
-				               // shown, and any other value leaves it untouched.
+				               // With stats == 1 the dialog is set up but never shown. Any other
+				               // value shows it.
 				               if(stats==1){
 				                    dialog.setMessage("Loading....Please Wait");
 				                    dialog.setCancelable(true);
 				                	}
-				    			   else if(stats==2)
+				    			   else
 				    			   {
 				    				   dialog.setMessage("Loading....Please Wait");
 				                       dialog.setCancelable(true);
