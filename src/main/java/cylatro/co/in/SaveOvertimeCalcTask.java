@@ -20,6 +20,7 @@ class SaveOvertimeCalcTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... arg0) {
 
 		try{ 
+			activity.msg1="Incorrect email or password!";
 			Log.v("","option value : "+activity.optionvalue);
 			activity.json=activity.userFunction.saveovertimecalc(activity.companyid,activity.optionvalue);
 			Log.d("json>>>>>>>>", ""+activity.json);
