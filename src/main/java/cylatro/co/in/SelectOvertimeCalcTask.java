@@ -63,6 +63,11 @@ class SelectOvertimeCalcTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		System.out.println("in post execute");
+		if(!isPair(activity.value) || !isPair(activity.otid))
+		{
+			dialog.cancel();
+			return;
+		}
 		// value and id each hold a bracketed, quoted two-item list: per day first, per week second
 		String[] separated = activity.value.split(",");
         // Example: value ["8","40"] splits into ["8" and "40"]. Removing the first and last
@@ -110,6 +115,12 @@ class SelectOvertimeCalcTask extends AsyncTask<Void, Void, String> {
 		{
 			dialog.cancel();
 		}
+	}
+
+	private static boolean isPair(String s) {
+		if (s == null) return false;
+		String[] parts = s.split(",");
+		return parts.length >= 2 && parts[0].length() > 0 && parts[1].length() > 0;
 	}
 
 	@Override
