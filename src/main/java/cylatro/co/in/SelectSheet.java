@@ -293,9 +293,9 @@ public class SelectSheet extends Activity{
 							
 							
 							try {
-								// Item is cleared so that only the newly selected sheet's columns
-								// are listed.
-								Item.clear();
+								// Item is replaced so that only the newly selected sheet's columns
+								// are listed, and the list behind the shown adapter stays untouched.
+								Item = new ArrayList<Object>();
 								
 								// The value is unused, but a response without "tag" throws here
 								// and leaves the column list empty.
@@ -420,13 +420,14 @@ public class SelectSheet extends Activity{
 
 							@Override
 							protected String doInBackground(Void... params) {
-								
+								msg = null;
 								try {
 									// selectedStaffId is null until the spinner has reported a
 									// selection.
 									json = userFunction.createspreadsheet(companyid, selectedStaffId);
 								} catch (Exception e1) {
 									e1.printStackTrace();
+									return p_error_msg;
 								}
 								
 
