@@ -21,6 +21,7 @@ class SendCredentialsTask extends AsyncTask<Void, Void, String> {
 				 String hh2=item.getEmail();
 		 		 adapter.showMembers.json =adapter.showMembers.userFunction.sendcredentials(hh,hh2,adapter.showMembers.uid);
 			 } catch (Exception e) {
+				 e.printStackTrace();
 			 }
 			 try {
 				 if (adapter.showMembers.json.getString(ShowMembers.KEY_SUCCESS) != "1"){
@@ -38,6 +39,8 @@ class SendCredentialsTask extends AsyncTask<Void, Void, String> {
 		 	} catch (Exception e) {
 
 		 		e.printStackTrace();
+		 		adapter.showMembers.msg="Incorrect email or password!";
+		 		return adapter.showMembers.msg;
 		 	}
 		 	
 		 	return adapter.showMembers.p_error_msg;
