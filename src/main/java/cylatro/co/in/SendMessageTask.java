@@ -24,6 +24,8 @@ class SendMessageTask extends AsyncTask<Void, Void, String> {
             System.out.println("cust_or_admin  and pmessageid in sendmessage" + chat.cust_or_admin + " " + chat.pmessage_ids);
             // All values are read from Chat at this point. mssf and Item were set in the send
             // click handler just before execute.
+            chat.json = null;
+            chat.msg = null;
             chat.json = chat.userFunction.sendnewmessage(chat.subject1, chat.mssf, chat.staff, chat.uid, chat.pmessage_ids, chat.cust_or_admin);
             chat.total = chat.json.getString("totalmessage").toString();
             int tot = Integer.parseInt(chat.total);
@@ -42,6 +44,7 @@ class SendMessageTask extends AsyncTask<Void, Void, String> {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             // A "success" of 1 gives "successfull". Only the failure text is checked afterwards,
