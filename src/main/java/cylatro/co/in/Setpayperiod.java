@@ -325,6 +325,7 @@ public class Setpayperiod extends Activity
 			try 
 			{
 			
+				msg1 = "Fails to load";
 				json = userFunction.viewunclosedpp(companyid);
 				Log.d("json>>>>>>>>", "" + String.valueOf(json));
 				String res = json.getString("success").toString();
@@ -344,7 +345,7 @@ public class Setpayperiod extends Activity
 								
 					 Calendar c = Calendar.getInstance();
 					 
-					 for(int i=0;i<3;i++)
+					 for(int i=0;i<jo.length();i++)
 					{
 					JSONObject current_object = jo.getJSONObject(i);
 
@@ -402,7 +403,10 @@ public class Setpayperiod extends Activity
 								{
 								   //convert String to Date
 								   c.setTime(sdf.parse( payperiodstart ));
-								   c.add( Calendar.DATE, 14);
+								   if(c.get(Calendar.DAY_OF_MONTH) == 15)
+									   c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+								   else
+									   c.add( Calendar.DATE, 14);
 								   enddate = sdf.format( c.getTime() );
 								   System.out.println ("new date is"+enddate);
 								   close_date.add(enddate);
@@ -419,7 +423,7 @@ public class Setpayperiod extends Activity
 								{
 								   //convert String to Date
 								   c.setTime(sdf.parse( payperiodstart ));
-								   c.add( Calendar.DATE, 30);
+								   c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
 								   enddate = sdf.format( c.getTime() );
 								   System.out.println ("new date is"+enddate);
 								   close_date.add(enddate);
@@ -471,6 +475,8 @@ public class Setpayperiod extends Activity
 		{
 
 			System.out.println("in post execute");
+			if("Fails to load".equals(msg1))
+				simpleDialog("Alert!!!","Fails to load");
 			if(!pay_period_option.isEmpty())
 				option.setText(pay_period_option.get(0).toString());
 			if(!start_date.isEmpty())
@@ -573,19 +579,19 @@ public class Setpayperiod extends Activity
 
 		protected void onPostExecute(final String msg1) 
 		{
-			if(message.equals("WARNING")) 
+			if("WARNING".equals(message)) 
 			{
 				simpleDialog("Alert!!!","Warning:Please close the previous pay period.");;
 			} 
-			else if(message.equals("LATEST"))
+			else if("LATEST".equals(message))
 			{
 				simpleDialog("Alert!!!","The pay period chosen is the latest pay period. Please close the older one first.");;
 			}
-			else if(message.equals("TRY AGAIN")) 
+			else if("TRY AGAIN".equals(message)) 
 			{
 				simpleDialog("Alert!!!","This pay period cannot be created as the dates in it are already included in some other unclosed pay period.");
 			}
-			else if(message.equals("Pay period details for this member have been saved.")) 
+			else if("Pay period details for this member have been saved.".equals(message)) 
 			{
 				simpleDialog("Alert!!!","Pay period details for this member have been saved.");
 				ppstart.setText("");
