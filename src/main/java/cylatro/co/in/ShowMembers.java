@@ -112,7 +112,6 @@ public class ShowMembers extends Activity {
 				if(count==0){
 					btnstatus.setText("View Active");
 					status="No";
-					json = userFunction.memberlist(uid,status);
 					 Log.i("ShowMembers","status check");
 					count=1;
 					Item.clear();
@@ -126,7 +125,6 @@ public class ShowMembers extends Activity {
 				else{
 					btnstatus.setText("View Inactive");
 					status="Yes";
-					json = userFunction.memberlist(uid,status);
 					 Log.i("ShowMembers","status check");
 					count=0;
 					Item.clear();
