@@ -162,6 +162,7 @@ public class ShowReport extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						p_error_msg = "Report could not be loaded completely";
 					}
 					return p_error_msg;
 				}
@@ -178,6 +179,8 @@ public class ShowReport extends Activity {
 					Log.i("Total TextView", " "
 							+ txttotal.getText().toString());
 					dialog.dismiss();
+					if (result != null)
+						simpleDialog("Alert!!!", result);
 
 				}
 
