@@ -113,7 +113,7 @@ public class ShowSpreadsheet extends Activity {
 
 			try {
 				SharedPreferences sp1;
-				sp1 = this.getSharedPreferences("fff", 1);
+				sp1 = this.getSharedPreferences("fff", MODE_PRIVATE);
 				uid = sp1.getString("membertidddd", "p");
 				membertid = uid;
 				member_id = sp1.getString("memid", "p");
@@ -125,7 +125,7 @@ public class ShowSpreadsheet extends Activity {
 
 			try {
 				SharedPreferences sp1;
-				sp1 = this.getSharedPreferences("fff", 1);
+				sp1 = this.getSharedPreferences("fff", MODE_PRIVATE);
 				uid = sp1.getString("spreadsheetid", "p");
 				membertid = uid;
 				member_id = sp1.getString("memberid", "p");
@@ -226,6 +226,7 @@ public class ShowSpreadsheet extends Activity {
 						Log.v("", "rowvalue: " +rowvalue);
 					} catch (Exception e) {
 						e.printStackTrace();
+						return "Loading failed";
 					}
 					try {
 						// A success value other than 1 returns the error text; otherwise the
@@ -249,6 +250,11 @@ public class ShowSpreadsheet extends Activity {
 				@Override
 				protected void onPostExecute(String result) {
 					
+					if ("Loading failed".equals(result)) {
+						dialog.cancel();
+						simpleDialog("Alert!!!", result);
+						return;
+					}
 					params123 = new LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.FILL_PARENT);
 
@@ -674,6 +680,7 @@ public class ShowSpreadsheet extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
+			msg = "Incorrect email or password!";
 			try {
 				
 				
@@ -690,6 +697,7 @@ public class ShowSpreadsheet extends Activity {
 				Log.i("Second AsyncLogin1", " " + String.valueOf(json));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return msg;
 			}
 			try {
 				if (json.getString(KEY_SUCCESS) != "1") {
@@ -759,12 +767,11 @@ public class ShowSpreadsheet extends Activity {
 			final Bitmap b = Bitmap.createBitmap(totalWidth, totalHeight,
 					Bitmap.Config.ARGB_8888);
 			final Canvas c = new Canvas(b);
-			horizontalScrollView.layout(0, 0,
-					horizontalScrollView.getLayoutParams().width,
-					horizontalScrollView.getLayoutParams().height);
-			horizontalScrollView.draw(c);
+			horizontalScrollView.getChildAt(0).layout(0, 0,
+					totalWidth,
+					totalHeight);
+			horizontalScrollView.getChildAt(0).draw(c);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(b);
-			horizontalScrollView.setBackgroundDrawable(bitmapDrawable);
 			
 			if (Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())) {
@@ -786,7 +793,7 @@ public class ShowSpreadsheet extends Activity {
 					try {
 						FileOutputStream out = new FileOutputStream(outFile,
 								true);
-						b.compress(Bitmap.CompressFormat.PNG, 90, out);
+						b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 						out.flush();
 						out.close();
 						Toast.makeText(
@@ -846,6 +853,10 @@ try {
 					total, total, membertid,
 					"Private",columnopt);
 			
+			if (!"1".equals(json.optString(KEY_SUCCESS, "1"))) {
+				simpleDialog("Alert!!", "Comment could not be saved!");
+				return;
+			}
 			Toast.makeText(getApplicationContext(),
 					"Successful Saved...",
 					2).show();
@@ -863,6 +874,7 @@ try {
 }
 catch (Exception e) {
 	e.printStackTrace();
+	simpleDialog("Alert!!", "Comment could not be saved!");
 }
 }
 	};
@@ -882,26 +894,46 @@ catch (Exception e) {
 			Log.w("size os finalarraylist",
 					"" + finalarraylist.size());
 			 int uu=finalarraylist.size();
-			 int i=uu/Integer.parseInt(totalrows);
+			 int i=Integer.parseInt(totalrows) == 0 ? 0 : uu/Integer.parseInt(totalrows);
 			
 			
 			// Comments are saved first and the spreadsheet is then sent back. After the send call
 			// the tab switches to Finalspreadsheet.
-			json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,
-					Integer.parseInt(totalrows), finalarraylist, membertid,
-					total, total, membertid,
-					"Private",columnopt);
-			simpleDialog("Alert!!", "Spreadsheet Returned for clarification!");
-			try {
-				Log.i("MEmeber T  ID", "" + membertid);
-				json = userFunction.sendbacktoOwnerspreadsheetCommentAndroid(
-						membertid, companyid, total);
-	            Intent adminintent = new Intent(getParent(), Finalspreadsheet.class);
-	            TabGroupActivity parentActivity = (TabGroupActivity) getParent();
-	            parentActivity.startChildActivity("showsp", adminintent);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			final ArrayList<String> sendList = finalarraylist;
+			new AsyncTask<Void, Void, Boolean>() {
+				@Override
+				protected Boolean doInBackground(Void... params) {
+					try {
+						json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,
+								Integer.parseInt(totalrows), sendList, membertid,
+								total, total, membertid,
+								"Private",columnopt);
+						Log.i("MEmeber T  ID", "" + membertid);
+						json = userFunction.sendbacktoOwnerspreadsheetCommentAndroid(
+								membertid, companyid, total);
+						return "1".equals(json.optString(KEY_SUCCESS, "1"));
+					} catch (Exception e) {
+						e.printStackTrace();
+						return false;
+					}
+				}
+
+				@Override
+				protected void onPostExecute(Boolean ok) {
+					if (!ok) {
+						simpleDialog("Alert!!", "Spreadsheet could not be returned!");
+						return;
+					}
+					simpleDialog("Alert!!", "Spreadsheet Returned for clarification!");
+					try {
+						Intent adminintent = new Intent(getParent(), Finalspreadsheet.class);
+						TabGroupActivity parentActivity = (TabGroupActivity) getParent();
+						parentActivity.startChildActivity("showsp", adminintent);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}.execute();
 
 		}
 
