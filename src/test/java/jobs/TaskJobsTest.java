@@ -346,7 +346,8 @@ public class TaskJobsTest extends App {
     @Test
     public void reviewedSheetReadOnlyAndReturnedSheet() throws Exception {
         Row sheet = submitted();
-        Activity show = tap(reviews(1), R.id.listView11, 0, R.id.finaltasklistname);
+        Activity list = reviews(1);
+        Activity show = tap(list, R.id.listView11, 0, R.id.finaltasklistname);
         ListView items = list(show, R.id.listView13, 3);
         assertEquals("Order supplies", text(row(items, 2), R.id.checking1));
         tap(show, R.id.listView13, 0, R.id.mark);
@@ -360,6 +361,8 @@ public class TaskJobsTest extends App {
         until(() -> "Returned".equals(sheet.get("state")));
         uf.submitreject(cid(), sheet.get("id"), sheet.get("staffid"), "0", "", new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         uf.finalizedtask(sheet.get("id"), "Yes");
+        until(() -> top(tabs).getClass() == list.getClass());
+        top(tabs).onBackPressed();
         until(() -> top(tabs).findViewById(R.id.finaltask) != null);
         Activity fin = open(top(tabs), R.id.finaltask);
         View r = row(list(fin, R.id.listView11, 1), 0);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -226,6 +227,8 @@ class FinalizeTask extends AsyncTask<Void, Void, String> {
 	ProgressDialog  dialog = new ProgressDialog(getParent());
 	@Override
 	protected String doInBackground(Void... params) {
+		json=null;
+		msg=null;
 		try {
 			if(stack.equals("c")){
 				json=userFunction.finalizedtask(uid,"Yes");
@@ -333,7 +336,6 @@ reject.setOnClickListener(new View.OnClickListener(){
 					adapter1 = new ArrAdda(ShowTasklist.this,Item);
 					lv.setAdapter(adapter1);
 					simpleDialog("Alert!!!", "Task returned for clarification !!!");
-					onBackPressed();
 				}
 			}
 	}});
@@ -402,6 +404,8 @@ class ViewHolder{
 	TextView completeText;
 	Button extraButton,btnsave;
 	Button markButton;
+	CharSequence markText;
+	ColorStateList markColors;
 	TextView textView78;
 	EditText edcomment;
 	Button highButton;
@@ -431,6 +435,8 @@ public View getView(int position, View convertView, ViewGroup parent) {
 		holder.moreMarkText=(TextView) convertView.findViewById(R.id.moremarkstatus);
 		holder.completeText=(TextView) convertView.findViewById(R.id.aiyo);
 		holder.markButton=(Button) convertView.findViewById(R.id.mark);
+		holder.markText=holder.markButton.getText();
+		holder.markColors=holder.markButton.getTextColors();
 		holder.textView78=(TextView) convertView.findViewById(R.id.textView78);
 		holder.edcomment=(EditText)convertView.findViewById(R.id.commented);
 		holder.btnsave=(Button)convertView.findViewById(R.id.btnsave);
@@ -497,6 +503,8 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	
 	if(holder.moreMarkText.getText().toString().equals("0")){
 		holder.markButton.setBackgroundResource(R.drawable.mark);
+		holder.markButton.setText(holder.markText);
+		holder.markButton.setTextColor(holder.markColors);
 		holder.edcomment.setVisibility(View.INVISIBLE);
 		holder.btnsave.setVisibility(View.INVISIBLE);
 		mark_status=holder.moreMarkText.getText().toString();
@@ -649,9 +657,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 					dialog.cancel();
 				}else{
 					dialog.cancel();
-					// Item is cleared before ReloadTask runs because ReloadTask appends every
-					// entry again. Without the clear, each row would appear twice.
-					Item.clear();
+					// Item is replaced by an empty list before ReloadTask runs because ReloadTask
+					// appends every entry again. Without it, each row would appear twice.
+					Item = new ArrayList<Object>();
 					ReloadTask as = new ReloadTask();
 					as.execute();
 				}
@@ -712,7 +720,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 					dialog.cancel();
 				}else{
 					dialog.cancel();
-					Item.clear();
+					Item = new ArrayList<Object>();
 					ReloadTask as = new ReloadTask();
 					as.execute();
 				}
@@ -767,9 +775,19 @@ public View getView(int position, View convertView, ViewGroup parent) {
 				Log.v("", "optid: "+optid);
 				Log.v("", "uid: "+uid);
 				Log.v("", "mark_comment: "+mark_comment);
-				json=userFunction.saveComment(uid,optid,mark_status,mark_comment);
-				Log.e(json.toString(),"json");
-				simpleDialog("Alert!!", "Comment Saved");
+				final String saveOptid=optid,saveStatus=mark_status,saveComment=mark_comment;
+				new AsyncTask<Void, Void, JSONObject>() {
+					@Override
+					protected JSONObject doInBackground(Void... params) {
+						return userFunction.saveComment(uid,saveOptid,saveStatus,saveComment);
+					}
+					@Override
+					protected void onPostExecute(JSONObject result) {
+						json=result;
+						Log.e(String.valueOf(json),"json");
+						simpleDialog("Alert!!", "Comment Saved");
+					}
+				}.execute();
 			}
 		}
 	});
