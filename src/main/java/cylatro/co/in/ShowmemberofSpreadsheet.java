@@ -259,9 +259,8 @@ public class ShowmemberofSpreadsheet extends Activity {
 							.isConnectingToInternet(ShowmemberofSpreadsheet.this)) {
 						simpleDialog("Alert!!!", "Server not Found");
 					} else {
-						// Item is emptied before the removal call. AsyncLogin2 later replaces it
+						// Item is emptied once the removal succeeds. AsyncLogin2 then replaces it
 						// with a freshly loaded list.
-						Item.clear();
 						AsyncLogin as = new AsyncLogin();
 						as.execute();
 					}
@@ -273,12 +272,14 @@ public class ShowmemberofSpreadsheet extends Activity {
 
 					@Override
 					protected String doInBackground(Void... params) {
+						msg = null;
 						try {
 							System.out.println("sds,sds1,uid " + sds + " "
 									+ sds1);
 							json = userFunction.removemember(sds, sds1, uid);
 						} catch (Exception e) {
 							e.printStackTrace();
+							return p_error_msg;
 						}
 						try {
 							if (json.getString(KEY_SUCCESS) != "1") {
@@ -307,6 +308,8 @@ public class ShowmemberofSpreadsheet extends Activity {
 							} else {
 								// The list is reloaded only when the removal did not return the
 								// failure text, so the removed member drops out of the list.
+								Item.clear();
+								adapter1.notifyDataSetChanged();
 								AsyncLogin2 as = new AsyncLogin2();
 								as.execute();
 								dialog.cancel();
