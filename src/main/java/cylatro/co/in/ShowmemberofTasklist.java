@@ -336,7 +336,7 @@ public class ShowmemberofTasklist extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Staff id and assign id are read back from the row's hidden text views into
-					// fields. AsyncLogin1 reads them on its background thread.
+					// fields. AsyncLogin1 copies them when it is created.
 					hshs=holder.tv3.getText().toString();
 					fdf=holder.tv2.getText().toString();
 
@@ -368,8 +368,8 @@ public class ShowmemberofTasklist extends Activity {
 	     
 				try {
 							
-					// Reloads reuse the list the adapter already holds instead of replacing it.
-					Item.clear();
+					// Reloads build a fresh list. The adapter keeps the old one until onPostExecute binds the new one.
+					Item=new ArrayList<Object>();
 					json=userFunction.AssignTaskAndMemberName(uid,accesstype);
 				
 					JSONObject jo1=json.getJSONObject("Assigtask");
@@ -444,6 +444,9 @@ public class ShowmemberofTasklist extends Activity {
 		class AsyncLogin1 extends
 		AsyncTask<Void, Void, String> {
 			
+			// Ids of the tapped row, copied on the UI thread when the task is created.
+			private final String taskAssignId=fdf, taskStaffId=hshs;
+			
 			ViewHolder hv;
 			ProgressDialog dialog = new ProgressDialog(getParent());
 
@@ -452,7 +455,9 @@ public class ShowmemberofTasklist extends Activity {
 	     
 				try {
 					// Argument order is assign id, staff id, then user id.
-					json=userFunction.removetask(fdf,hshs,uid);
+					msg = "Incorrect email or password!";
+					json = null;
+					json=userFunction.removetask(taskAssignId,taskStaffId,uid);
 
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -487,6 +492,7 @@ public class ShowmemberofTasklist extends Activity {
 						
 						dialog.cancel();
 						 Item.clear();
+						 adapter1.notifyDataSetChanged();
 						
 						AsyncLogin as= new AsyncLogin();
 						as.execute();
