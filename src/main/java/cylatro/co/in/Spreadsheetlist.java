@@ -82,7 +82,7 @@ public class Spreadsheetlist extends Activity{
 			lv.setVerticalFadingEdgeEnabled(false);
 				imm.hideSoftInputFromWindow(lv.getWindowToken(), 0);
 				  try{
-				      SharedPreferences sp1=getSharedPreferences("fff", 1);
+				      SharedPreferences sp1=getSharedPreferences("fff", Context.MODE_PRIVATE);
 				      companyid=sp1.getString("uid", "p");   
 				      
 				      staffids = sp1.getString("staffidsheet", "p"); 
@@ -362,7 +362,7 @@ public class Spreadsheetlist extends Activity{
                       TabGroupActivity tb =(TabGroupActivity) getParent();
                       SharedPreferences app_preferences =
               				getSharedPreferences("fff",
-              						Context.MODE_WORLD_WRITEABLE);   
+              						Context.MODE_PRIVATE);   
               				SharedPreferences.Editor editor = app_preferences.edit(); // sp  is SharedPreferences Object
               				editor.putString("companyid", companyid);  
               				editor.putString("titlesheet", holder1.name.getText().toString());
@@ -386,7 +386,7 @@ public class Spreadsheetlist extends Activity{
                       TabGroupActivity tb =(TabGroupActivity) getParent();
                       SharedPreferences app_preferences =
               				getSharedPreferences("fff",
-              						Context.MODE_WORLD_WRITEABLE);   
+              						Context.MODE_PRIVATE);   
               				SharedPreferences.Editor editor = app_preferences.edit(); // sp  is SharedPreferences Object
               				editor.putString("companyid", companyid);  
               				editor.putString("task_title_idsheet", holder1.taskitemid.getText().toString());
@@ -408,7 +408,7 @@ public class Spreadsheetlist extends Activity{
                       TabGroupActivity tb =(TabGroupActivity) getParent();
                       SharedPreferences app_preferences =
               				getSharedPreferences("fff",
-              						Context.MODE_WORLD_WRITEABLE);   
+              						Context.MODE_PRIVATE);   
               				SharedPreferences.Editor editor = app_preferences.edit(); // sp  is SharedPreferences Object
               				
               				editor.putString("task_it", holder1.taskitemid.getText().toString());
@@ -467,7 +467,7 @@ public class Spreadsheetlist extends Activity{
                       Intent edit=new Intent(getParent(), ViewSpreadsheet.class);
                       TabGroupActivity tb =(TabGroupActivity) getParent();
                       SharedPreferences app_preferences =
-              				getSharedPreferences("fff",Context.MODE_WORLD_WRITEABLE); 
+              				getSharedPreferences("fff",Context.MODE_PRIVATE); 
                       SharedPreferences.Editor editor = app_preferences.edit(); // sp  is SharedPreferences Object
                       	edit.putExtra("assigntype", holder1.assigntype.getText().toString());
 
