@@ -60,7 +60,7 @@ public class StaffPerformance1 extends Activity {
 		try {
 			// Reads ids that earlier screens saved under "fff". A missing entry comes back as "p",
 			// not null.
-			SharedPreferences sp1=getSharedPreferences("fff", 1);
+			SharedPreferences sp1=getSharedPreferences("fff", Context.MODE_PRIVATE);
 			uid = sp1.getString("uid", "p");
 			staffidp = sp1.getString("staffidp", "p");
 			System.out.println("checkkkk "+staffidp);
@@ -107,6 +107,7 @@ public class StaffPerformance1 extends Activity {
 				ProgressDialog dialog = new ProgressDialog(getParent());
 				private String tasktitle;
 				private String na;
+				private boolean loadFailed;
 				@Override
 				protected String doInBackground(Void... params)//Method that will done in background
 				{
@@ -131,6 +132,8 @@ public class StaffPerformance1 extends Activity {
 							
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
+						loadFailed = true;
 					}
 					try
 					{
@@ -168,6 +171,8 @@ public class StaffPerformance1 extends Activity {
 					// list rather than nothing.
 					adapter1 = new ArrAdda(StaffPerformance1.this,Item);
 					lv.setAdapter(adapter1);
+					if (loadFailed)
+						Toast.makeText(getBaseContext(), "Report could not be loaded", Toast.LENGTH_LONG).show();
 					try 
 					{
 						// msg is null if "success" could not be read. The resulting exception is
