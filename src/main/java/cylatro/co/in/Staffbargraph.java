@@ -96,6 +96,8 @@ public class Staffbargraph extends Activity {
 			 access = c.getString(3);
 			c.moveToNext();
 		}
+		c.close();
+		mDatabase.close();
 
 		
 		logout=(ImageView)findViewById(R.id.taskmainlogout);
@@ -215,6 +217,8 @@ System.out.println("staffbargraph json is:"+json);
 		}
 	
 	} catch (JSONException e) {
+		Log.e("log_tag", "Error parsing data " + e.toString());
+	} catch (NumberFormatException e) {
 		Log.e("log_tag", "Error parsing data " + e.toString());
 	}
 		if (coll != null) {
