@@ -211,9 +211,9 @@ public class Stafftimesheet extends Activity{
 					
 
 					try{
-						// If msg1 is still null, equals throws and the catch only cancels the
-						// dialog, so the detail task is not started.
-						if (msg1.equals("Incorrect email or password!")) 
+						// If msg1 is still null, the detail task is started as for any other
+						// result.
+						if ("Incorrect email or password!".equals(msg1)) 
 						{
 							System.out.println("hiii4");
 							dialog.cancel();
