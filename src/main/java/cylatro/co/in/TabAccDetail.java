@@ -232,6 +232,7 @@ public class TabAccDetail extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						msg = "Incorrect email or password!";
 					}
 					try {
 						// Puts the failure text in msg when success is not 1. onPostExecute
@@ -302,6 +303,7 @@ public class TabAccDetail extends Activity {
 						if (msg.equals("Incorrect email or password!")) {
 
 							dialog.cancel();
+							simpleDialog("Alert!!!", "Unable to load account details");
 
 						}
 					}
