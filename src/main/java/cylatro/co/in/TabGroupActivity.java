@@ -39,17 +39,19 @@ public class TabGroupActivity extends ActivityGroup
     	System.out.println("working");
 		      int length= mIdList.size();
 		      Log.v("log_tag", "length: "+length);
-		      // This is always 1, whatever the length. With ids [A, B, C] it destroys B and shows
-		      // A again, leaving C in the list. It needs at least two ids.
-		      int index=length-(length-1);
+		      // Destroys every child above the root, then shows the root again. It needs at least
+		      // one id.
+		      int index=length-1;
 		      
-			  Activity activity = getLocalActivityManager().getActivity(mIdList.get(length-(length-1)));
+			  Activity activity = getLocalActivityManager().getActivity(mIdList.get(0));
 			  Log.v("log_tag", "the child view :"+activity);
 			    LocalActivityManager manager = getLocalActivityManager();
+			    while (index > 0) {
 			    manager.destroyActivity(mIdList.get(index), true);
 			    mIdList.remove(index);
-			    if (index > 0) {
 			        index--;
+			    }
+			    if (length > 1) {
 			        String id = mIdList.get(index);
 			        Intent lastIntent = manager.getActivity(id).getIntent();
 			        Window newWindow = manager
