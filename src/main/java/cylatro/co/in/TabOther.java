@@ -48,7 +48,8 @@ public class TabOther extends TabGroupActivity {
 			      }
 		  }
 		/**
-		 * Uses the URI's own path when the resolver returns no cursor. Otherwise it reads the
+		 * Uses the URI's own path when the resolver returns no cursor, no row or no "_data"
+		 * column. Otherwise it reads the
 		 * "_data" column of the first row.
 		 */
 		private String getRealPathFromURI(Uri contentUri) { 
@@ -63,8 +64,14 @@ public class TabOther extends TabGroupActivity {
 	    		return contentUri.getPath();
 	    	}
 	    	
-	    	cursor.moveToFirst(); int column_index = cursor.getColumnIndex("_data");
-	    	return cursor.getString(column_index); 
+	    	try {
+	    		if (!cursor.moveToFirst()) return contentUri.getPath();
+	    		int column_index = cursor.getColumnIndex("_data");
+	    		if (column_index < 0) return contentUri.getPath();
+	    		return cursor.getString(column_index); 
+	    	} finally {
+	    		cursor.close();
+	    	}
 	    	
 	    }
 }
