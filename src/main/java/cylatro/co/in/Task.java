@@ -58,6 +58,7 @@ public class Task extends Activity {
 			id = c.getInt(1);
 			c.moveToNext();
 		}
+		c.close();
 		
 		// The insert comes after the scan. On an empty table, id therefore stays 0 for this
 		// launch, and every launch adds one more row.
