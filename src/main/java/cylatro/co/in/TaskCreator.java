@@ -38,8 +38,8 @@ class TaskCreator extends AsyncTask<Void, Void, String>
 
         try
         {
-            // A success value of 1 yields "success". Other values, a missing key or a parse error
-            // all set the failure text, which onPostExecute shows as "already activated".
+            // A success value of 1 yields "success". Other values set the failure text, which
+            // onPostExecute shows as "already activated"; a missing key or a parse error clears it.
             if (owner.json.getString(NewTask.KEY_SUCCESS) != "1")
             {
 
@@ -61,7 +61,7 @@ class TaskCreator extends AsyncTask<Void, Void, String>
         catch (Exception e)
         {
             e.printStackTrace();
-            owner.msg = "Incorrect email or password!";
+            owner.msg = null;
             return owner.msg;
         }
 
@@ -79,7 +79,7 @@ class TaskCreator extends AsyncTask<Void, Void, String>
 
         try
         {
-            // A null msg goes to the catch, which closes the dialog without showing any toast.
+            // A null msg goes to the catch, which closes the dialog and shows a failure toast.
             if (owner.msg.equals("Incorrect email or password!"))
             {
                 Toast.makeText(owner.getBaseContext(),
@@ -97,6 +97,8 @@ class TaskCreator extends AsyncTask<Void, Void, String>
         catch (Exception e)
         {
             dialog.cancel();
+            Toast.makeText(owner.getBaseContext(),
+                    "Task could not be created", 3000).show();
         }
     }
 
