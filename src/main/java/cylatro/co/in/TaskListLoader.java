@@ -54,10 +54,10 @@ class TaskListLoader extends AsyncTask<Void, Void, String>
 
 		try
 		{
-			if (owner.json.getString(NewTask.KEY_SUCCESS) != "1")
+			if (owner.json1.getString(NewTask.KEY_SUCCESS) != "1")
 			{
 
-				String res = owner.json.getString(NewTask.KEY_SUCCESS);
+				String res = owner.json1.getString(NewTask.KEY_SUCCESS);
 				if (Integer.parseInt(res) == 1)
 				{
 					owner.msg = "success";
