@@ -148,9 +148,7 @@ public class TasklistOfMember extends Activity {
 					if(count==0){
 						btnstatus.setText("View Active");
 						status = "No";
-						json = userFunction.listofalltask(companyid, staffids,status);
 						
-						Log.i(json.toString(), "status check");
 						count = 1;
 	
 						if (!userFunction.isConnectingToInternet(TasklistOfMember.this)) {
@@ -167,9 +165,7 @@ public class TasklistOfMember extends Activity {
 					else{
 						btnstatus.setText("View Inactive");
 						status = "Yes";
-						json = userFunction.listofalltask(companyid, staffids,status);
 						
-						Log.i(json.toString(), "status check");
 						count = 0;
 
 						if (!userFunction.isConnectingToInternet(TasklistOfMember.this)) {
@@ -195,6 +191,7 @@ public class TasklistOfMember extends Activity {
 	public void clearData() {
 		// Only the task rows are cleared; staffids_list and staffid_name are left as they are.
 		Item.clear();
+		if (adapter1 != null) adapter1.notifyDataSetChanged();
 
 	}
 
@@ -294,8 +291,6 @@ public class TasklistOfMember extends Activity {
 					
 				@Override
 					public void onClick(View v) {
-						
-						json = userFunction.listofalltask(companyid, staffids,status);
 						
 						// statuss keeps the row's current status ("0" or "1") for StatusTask,
 						// which sends the opposite one. gram is the task_title_id it is sent with.
@@ -717,6 +712,9 @@ public class TasklistOfMember extends Activity {
 		itemBean.setEmail(task_item_id);
 		itemBean.setAccess(catid);
 
+		if (adapter1 != null && adapter1.Aitem == Item) {
+			Item = new ArrayList<Object>(Item);
+		}
 		Item.add(itemBean);
 
 	}
