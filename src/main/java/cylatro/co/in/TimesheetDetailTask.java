@@ -3,6 +3,7 @@ package cylatro.co.in;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -72,9 +73,9 @@ class TimesheetDetailTask extends AsyncTask<Void, Void, String> {
     	{ 
     		e.printStackTrace();
     		System.out.println("Fails to load");
+    		activity.msg1 = "Fails to load";
     	}
-    	// On failure msg1 keeps its previous value, usually "correct" from the status call, so the
-    	// error branch in onPostExecute is not taken.
+    	// On failure msg1 is set to "Fails to load", so onPostExecute reports the error.
     	return activity.msg1;
 
     }
@@ -121,6 +122,11 @@ class TimesheetDetailTask extends AsyncTask<Void, Void, String> {
     			System.out.println("hiii4");
     			dialog.cancel();
 
+    		}
+    		else if (activity.msg1.equals("Fails to load"))
+    		{
+    			dialog.cancel();
+    			Toast.makeText(activity, "Fails to load", Toast.LENGTH_SHORT).show();
     		}
     		else {
     			System.out.println("hiii5");
