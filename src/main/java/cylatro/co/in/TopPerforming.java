@@ -128,6 +128,7 @@ public class TopPerforming extends Activity{
 				private String totalassign;
 				private String totalpercentage;
 				private String na;
+				private boolean loadFailed;
 
 				@Override
 				protected String doInBackground(Void... params) {
@@ -156,6 +157,8 @@ public class TopPerforming extends Activity{
 		    					}
 						
 					} catch (Exception e) {
+						e.printStackTrace();
+						loadFailed = true;
 					}
 
 					try {
@@ -187,6 +190,9 @@ public class TopPerforming extends Activity{
 					 adapter1=new ArrAdda(TopPerforming.this,Item);
 					 
 					 lv.setAdapter(adapter1);
+					 if (loadFailed) {
+						 simpleDialog("Alert!!!", "Unable to load the report");
+					 }
 					 try {
 							// If msg was never set, equals throws, and the catch still closes the
 							// dialog.
