@@ -16,9 +16,11 @@ class UpdateSpreadsheetStatusTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
+		adapter.activity.msg = "Incorrect email or password!";
 		try {
 			adapter.activity.json = adapter.activity.userFunction.status(adapter.activity.hh, adapter.activity.companyid, adapter.activity.hh1);
 		} catch (Exception e) {
+			adapter.activity.json = null;
 			e.printStackTrace();
 		}
 		try {
@@ -51,11 +53,12 @@ class UpdateSpreadsheetStatusTask extends AsyncTask<Void, Void, String> {
 		adapter.activity.lv.setAdapter(adapter.activity.adapter1);
 		try {
 			if (adapter.activity.msg.equals("Incorrect email or password!")) {
-				Toast.makeText(adapter.activity.getBaseContext(),"Not Updated", 3000).show();
+				Toast.makeText(adapter.activity.getBaseContext(),"Not Updated", Toast.LENGTH_LONG).show();
 				dialog.cancel();
 			} else {
 				dialog.cancel();
 				adapter.activity.Item.clear();
+				adapter.activity.adapter1.notifyDataSetChanged();
 				// Reload the list so the changed status is shown
 				 RefreshSpreadsheetsTask as=new RefreshSpreadsheetsTask(adapter);
 		   		 as.execute();
