@@ -271,14 +271,14 @@ public class ViewSpreadsheet extends Activity
 					if (message.equals("Incorrect email or password!")) {
 
 						Toast.makeText(getBaseContext(),
-								"No column under this spreadsheet", 3000)
+								"No column under this spreadsheet", Toast.LENGTH_LONG)
 								.show();
 						dialog.cancel();
 					} else if  (message.equals("No data is available in single column"))
 					{
 						dialog.cancel();
 						Toast.makeText(getBaseContext(),
-								"No data is available in this spreadsheet", 3000)
+								"No data is available in this spreadsheet", Toast.LENGTH_LONG)
 								.show();
 						// This layout code is repeated in the normal branch and in addrow. A
 						// change to one copy must be made to all three.
@@ -648,6 +648,7 @@ public class ViewSpreadsheet extends Activity
 
 				AsyncLogin1 as = new AsyncLogin1();
 				as.execute();
+				return;
 
 			}
 
@@ -960,7 +961,7 @@ public class ViewSpreadsheet extends Activity
 				else
 				{
 					            // differ is a running index into rowvalue that is shared across
-					            // all rows and advanced once per column. It must be reset to 0
+					            // all rows and advanced once per column, except on the totals row. It must be reset to 0
 					            // before the table is rebuilt, as addrow does, or the cells read
 					            // the wrong values.
 					            tableRow.addView(editText(String.valueOf(rowId + 1),rowvalue.get(differ), columnwidth.get(x),i));
@@ -968,7 +969,8 @@ public class ViewSpreadsheet extends Activity
 								 x++;
 				}
 
-				differ++;
+				if(rowId!=Integer.parseInt(totalrows))
+					differ++;
 
 			}
 
@@ -1026,6 +1028,10 @@ public class ViewSpreadsheet extends Activity
 			// With total=3 and button id 1, cellidlist indices 3 to 5 are joined as
 			// "id3||id4||id5" and sent in one call.
 			int cellindex = Integer.parseInt(total)*(row);
+			if (cellindex + Integer.parseInt(total) > cellidlist.size())
+			{
+				return;
+			}
 			String cell_id="";
 			for(int i=cellindex; i< Integer.parseInt(total)+cellindex;i++)
 {               
@@ -1041,11 +1047,20 @@ public class ViewSpreadsheet extends Activity
 			}                 
 			Log.i("DeleteListener ID",""+cell_id);
 
-			json = userFunction.viewaddRowDeleteRow(cell_id, companyid);
+			final String cellIds = cell_id;
+			new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+					json = userFunction.viewaddRowDeleteRow(cellIds, companyid);
+					return null;
+				}
+
+				@Override
+				protected void onPostExecute(Void result) {
 			// The activity is restarted afterwards, so the cleared list is rebuilt from the server
 			// on the next load.
 			cellidlist.clear();
-			Toast.makeText(getApplicationContext(), "Successfully Deleted!", 2).show();
+			Toast.makeText(getApplicationContext(), "Successfully Deleted!", Toast.LENGTH_SHORT).show();
 			 Intent edit = new Intent(getParent(), ViewSpreadsheet.class);    
 			    
 			  TabGroupActivity tb = (TabGroupActivity)getParent();
@@ -1053,6 +1068,8 @@ public class ViewSpreadsheet extends Activity
 			  edit.putExtra("assigntype", assigntype);
 
 			  tb.startChildActivity("viewspreadsheet", edit);
+				}
+			}.execute();
 		}
 		
 	};
@@ -1105,7 +1122,7 @@ public class ViewSpreadsheet extends Activity
 		
 		else if(columntype.get(col).equals("Date(mm/dd/yy)"))
 		{
-			editText.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+			editText.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
 		}
 		
 		else if(columntype.get(col).equals("Auto Sum"))
@@ -1375,7 +1392,8 @@ public class ViewSpreadsheet extends Activity
 				
 
 			} catch (Exception e) {
-
+				msg = "No data is available in single column";
+				return msg;
 			}
 
 			try {
@@ -1410,7 +1428,7 @@ public class ViewSpreadsheet extends Activity
 			if (message.equals("Incorrect email or password!")) {
 
 				Toast.makeText(getBaseContext(),
-						"No column under this spreadsheet", 3000)
+						"No column under this spreadsheet", Toast.LENGTH_LONG)
 						.show();
 				dialog.cancel();
 			} 
@@ -1423,7 +1441,7 @@ public class ViewSpreadsheet extends Activity
 			else {
 
 				Toast.makeText(getBaseContext(),
-						"Spreadsheet Updated", 3000)
+						"Spreadsheet Updated", Toast.LENGTH_LONG)
 						.show();
 				dialog.cancel();
 				
