@@ -111,12 +111,18 @@ public class Viewdetailmanagertschart extends Activity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.out.println("Fails to load");
+						total = null;
 					}
 					return total;
 				}
 
 				@Override
 				protected void onPostExecute(String result) {
+					if (result == null) {
+						dialog.cancel();
+						simpleDialog("Alert!!!", "Fails to load");
+						return;
+					}
 					try {
 						TableRow tr_head = row();
 						String[] heads = { "Date", "Location in", "Checkin", "Location out",
