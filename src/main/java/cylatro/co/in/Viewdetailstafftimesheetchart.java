@@ -199,7 +199,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 							// The file was just found not to exist, so append mode starts from an
 							// empty file.
 							outStream = new FileOutputStream(outFile, true);
-							b.compress(CompressFormat.PNG, 90, outStream);
+							b.compress(CompressFormat.JPEG, 90, outStream);
 							outStream.flush();
 							outStream.close();
 							// The toast repeats the chosen file name so the user can find the
@@ -213,7 +213,15 @@ public class Viewdetailstafftimesheetchart extends Activity {
 						} catch (FileNotFoundException e1) {
 
 							e1.printStackTrace();
+							outFile.delete();
+							Toast.makeText(Viewdetailstafftimesheetchart.this,
+									"Could not export the timesheet",
+									Toast.LENGTH_LONG).show();
 						} catch (IOException e) {
+							outFile.delete();
+							Toast.makeText(Viewdetailstafftimesheetchart.this,
+									"Could not export the timesheet",
+									Toast.LENGTH_LONG).show();
 
 							e.printStackTrace();
 						}
@@ -262,6 +270,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 
 					catch (Exception e) {
 						e.printStackTrace();
+						p_error_msg = "Could not load the timesheet";
 						System.out.println("Fails to load");
 					}
 
@@ -271,6 +280,10 @@ public class Viewdetailstafftimesheetchart extends Activity {
 				@Override
 				protected void onPostExecute(String result) {
 					System.out.println("in post execute");
+					if (p_error_msg != null) {
+						Toast.makeText(getBaseContext(), p_error_msg,
+								Toast.LENGTH_LONG).show();
+					}
 					try {
 						// Each row has a black background, 2px bottom padding and 2px right
 						// margins, while each cell is white. The black shows through those gaps as
@@ -573,7 +586,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 								labelcheckout = new TextView(Viewdetailstafftimesheetchart.this);
 								// "null", an all-zero date and an all-zero time all mean no
 								// checkout was recorded, so they show as a blank cell.
-								if (checkout.equals("null")
+								if (checkout == null || checkout.equals("null")
 										|| checkout.equals("0000-00-00")
 										|| checkout.equals("00:00:00")) {
 									labelcheckout.setText("");
@@ -592,7 +605,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 								labelhour = new TextView(Viewdetailstafftimesheetchart.this);
 								// A zero total or an all-zero date shows as a blank cell rather
 								// than a number.
-								if (hour.equals("0.00")
+								if (hour == null || hour.equals("0.00")
 										|| hour.equals("0000-00-00")) {
 									labelhour.setText("");
 
@@ -636,6 +649,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 								// field is overwritten by every later row. Reading it from the tag
 								// at click time gives the id of the clicked row.
 								labeledit.setTag(checkinid);
+								final String rowDate = date;
 
 								labeledit
 										.setOnClickListener(new OnClickListener() {
@@ -655,7 +669,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 														.edit();
 												// commit() writes synchronously, so the value is
 												// stored before the child activity starts.
-												editor.putString("date", date);
+												editor.putString("date", rowDate);
 												editor.commit();
 												((TabGroupActivity) getParent())
 														.startChildActivity(
