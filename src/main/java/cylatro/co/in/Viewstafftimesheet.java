@@ -239,7 +239,7 @@ public class Viewstafftimesheet extends Activity{
 	  				protected void onPostExecute(String result){
 	 	  			System.out.println("in post execute");
 	 	  			// an open check-in (no check-out yet) leaves only check-out enabled
-	 	  			if((checkouttime.equals("null")|| checkouttime.equals("0000-00-00 00:00:00")) && !checkintime.equals("0000-00-00 00:00:00"))
+	 	  			if(checkouttime!=null && (checkouttime.equals("null")|| checkouttime.equals("0000-00-00 00:00:00")) && !checkintime.equals("0000-00-00 00:00:00"))
 						{
 	 	  			checkin.setBackgroundResource(R.drawable.clockin_inactive);
 	 	  			checkin.setEnabled(false);
@@ -308,13 +308,7 @@ public class Viewstafftimesheet extends Activity{
 	 	         			viewactive.setText("View Active");
 	 	         		active="0";
 	 	         		
-	 	         		// This reply is only logged. AsyncLoadMembers repeats the same request and
-	 	         		// fills the lists.
-	 	         		json=userFunction.selectmember(companyid,active);
-			 			
-	 	         		Log.i("I m in json in status button in if",""+ String.valueOf(json)); 
-	 	         		
-			 			Log.i(json.toString(),"status check");
+	 	         		// AsyncLoadMembers requests the members for this status and fills the lists.
 	 	         		count=1;
 	 	         		// AsyncLoadMembers appends, so both lists are emptied first to avoid
 	 	         		// duplicate rows.
@@ -333,12 +327,6 @@ public class Viewstafftimesheet extends Activity{
 	 	         		else {
 	 	         			viewactive.setText("View Inactive");
 	 	         			active="1";
-	 	         			
-	 	         			 json=userFunction.selectmember(companyid,active);
-	 			 			
-	 	 	         		Log.i("I m in json in status button in else",""+ String.valueOf(json)); 
-	 	 	         		
-	 			 			Log.i(json.toString(),"status check");
 	 	         			
 	 	         			count=0;
 	 	         			clearData();
