@@ -150,9 +150,6 @@ public class ViewtaskItem extends Activity {
 
 						btnstatus.setText("View Active");
 						status = "No";
-						json = userFunction.viewtaskiteam(task_item_id, status,
-								opt_title);
-						Log.i(json.toString(), "status check");
 						count = 1;
 						// Item is cleared before reloading because LoadTasksTask only appends.
 						clearData();
@@ -167,8 +164,6 @@ public class ViewtaskItem extends Activity {
 
 						btnstatus.setText("View Inactive");
 						status = "Yes";
-						json = userFunction.viewtaskiteam(task_item_id, status, opt_title);
-						Log.i(json.toString(), "status check");
 						count = 0;
 						clearData();
 						Item.clear();
@@ -480,6 +475,7 @@ public class ViewtaskItem extends Activity {
 		private LoadTasksTask(ViewtaskItem activity) {
 			this.activity = activity;
 			dialog = new ProgressDialog(activity.getParent());
+			lv.setAdapter(null);
 		}
 
 		@Override
@@ -507,12 +503,12 @@ public class ViewtaskItem extends Activity {
 
 					opttitle = jo.getString("opttitle" + i).toString();
 					optid = jo.getString("optid" + i).toString();
-					status = jo.getString("status" + i).toString();
+					String itemStatus = jo.getString("status" + i).toString();
 					onprioritys = jo.getString("onpriority" + i).toString();
 					data_collection = jo.getString("datacollecction" + i).toString();
 					// Rows are appended to Item, so every caller clears Item before starting this
 					// task.
-					AddObjectToList(opttitle, status, onprioritys, optid,data_collection);
+					AddObjectToList(opttitle, itemStatus, onprioritys, optid,data_collection);
 
 				}
 			} catch (Exception e) {
@@ -572,8 +568,7 @@ public class ViewtaskItem extends Activity {
 	}
 
 	/**
-	 * Same reply parsing as LoadTasksTask, except that datacollecction is not read per item. Every
-	 * row gets the current data_collection field instead. No empty-list dialog is shown.
+	 * Same reply parsing as LoadTasksTask, except that no empty-list dialog is shown.
 	 */
 	private class RefreshTasksTask extends AsyncTask<Void, Void, String> {
 
@@ -583,6 +578,7 @@ public class ViewtaskItem extends Activity {
 		private RefreshTasksTask(ArrAdda adapter) {
 			this.adapter = adapter;
 			this.dialog = new ProgressDialog(adapter.context.getParent());
+			lv.setAdapter(null);
 		}
 
 		@Override
@@ -600,9 +596,10 @@ public class ViewtaskItem extends Activity {
 
 					opttitle = jo.getString("opttitle" + i).toString();
 					optid = jo.getString("optid" + i).toString();
-					status = jo.getString("status" + i).toString();
+					String itemStatus = jo.getString("status" + i).toString();
 					onprioritys = jo.getString("onpriority" + i).toString();
-					AddObjectToList(opttitle, status, onprioritys, optid,
+					data_collection = jo.getString("datacollecction" + i).toString();
+					AddObjectToList(opttitle, itemStatus, onprioritys, optid,
 							data_collection);
 
 				}
