@@ -70,7 +70,7 @@ public void onCreate(Bundle savedInstanceState) {
 	try {
 		// "p" is the fallback when no value is stored, and it is then sent to the server
 		// unchanged. The task id here comes from the "taskitemid" key.
-		SharedPreferences sp1 = getSharedPreferences("fff", 1);
+		SharedPreferences sp1 = getSharedPreferences("fff", MODE_PRIVATE);
 		uid = sp1.getString("uid", "p");
 		taskid = sp1.getString("taskitemid", "p");
 
@@ -353,9 +353,9 @@ catch (Exception e) {
 					} else {
 						
 						
-						// Clearing before the reload keeps the refreshed list from repeating rows.
-						// The adapter wraps this same list, so the rows on screen change too.
-						Item.clear();
+						// Starting a new list before the reload keeps the refreshed list from repeating rows.
+						// The adapter keeps the old list until the reload sets a new adapter.
+						Item = new ArrayList<Object>();
 						
 						 AsyncTask<Void, Void, String> as1 = new AsyncTask<Void, Void, String>()
 
@@ -590,7 +590,8 @@ catch (Exception e) {
 					} else {
 						
 						
-						Item.clear();
+						Toast.makeText(getBaseContext(), "This Task has been deleted !!!",Toast.LENGTH_LONG).show();
+						Item = new ArrayList<Object>();
 						
 						 AsyncTask<Void, Void, String> as1 = new AsyncTask<Void, Void, String>()
 
@@ -729,8 +730,6 @@ catch (Exception e) {
 		
 		
 		as.execute();
-       // The toast appears as soon as the request starts, not after the server answers.
-       Toast.makeText(getBaseContext(), "This Task has been deleted !!!",3000).show();
 		
 
 }
@@ -741,7 +740,7 @@ catch (Exception e) {
 /**
  * Appends one row to Item. The question id goes into status and add_or_not goes into complete.
  * getView reads them back through getStatus and getComplete, so both sides must change together.
- * This never clears Item, so every reload clears the list first to avoid duplicate rows.
+ * This never clears Item, so every reload starts a new list first to avoid duplicate rows.
  */
 final void AddObjectToList(String tasklist, String taskitemid,String questionid,String add_or_not ) {
     		
@@ -909,6 +908,8 @@ public class ArrAdda extends BaseAdapter {
         				try {
         		    		 // The single-item add sends the row's task id (Membertid) and its
         		    		 // question id (status).
+        		    		 msg = null;
+        		    		 json = null;
         		    		 json = userFunction.addsingleitem(uid,taskitemids,questionid);
  	
              }
@@ -961,8 +962,8 @@ public class ArrAdda extends BaseAdapter {
 					dialog.cancel();
 					
 					 // After a single add succeeds, the whole list is fetched again so the row's
-					 // button reflects the new add_or_not value. Item is cleared at the start of
-					 // that fetch.
+					 // button reflects the new add_or_not value. Item is replaced with a new list at
+					 // the start of that fetch.
 					 AsyncTask<Void, Void, String> as = new AsyncTask<Void, Void, String>()
 
 						{
@@ -974,7 +975,7 @@ public class ArrAdda extends BaseAdapter {
 							protected String doInBackground(Void... params) {
 								
 								try {
-									Item.clear();
+									Item = new ArrayList<Object>();
 						    		 json = userFunction.showTaskNewAddedOptions(uid,taskid);
 						    		 total=(json.getString("totaltask").toString());
 						    		 taskitemid=(json.getString("taskid").toString());
