@@ -202,7 +202,7 @@ public class Viewtimesheetmanager extends Activity{
 					// getString turns into the text "null") or the zero datetime, and the check-in
 					// is not the zero datetime. Only then is clock-out enabled; in every other
 					// case clock-in is.
-					if((checkouttime.equals("null") || checkouttime.equals("0000-00-00 00:00:00"))&&!checkintime.equals("0000-00-00 00:00:00"))
+					if(("null".equals(checkouttime) || "0000-00-00 00:00:00".equals(checkouttime))&&!"0000-00-00 00:00:00".equals(checkintime))
 					{
 						checkin.setBackgroundResource(R.drawable.clockin_inactive);
 						checkin.setEnabled(false);  
@@ -296,19 +296,19 @@ public class Viewtimesheetmanager extends Activity{
 									
 									// Only these four codes get a label. Any other value leaves
 									// the pay-period text as it was.
-									if(p_option.equals("weekly"))
+									if("weekly".equals(p_option))
 									{
 										ppoption.setText("Weekly");
 									}
-									else if(p_option.equals("biweekly"))
+									else if("biweekly".equals(p_option))
 									{
 										ppoption.setText("Bi-Weekly");
 									}
-									else if(p_option.equals("monthly"))
+									else if("monthly".equals(p_option))
 									{
 										ppoption.setText("Monthly");
 									}
-									else if(p_option.equals("on1st&15th"))
+									else if("on1st&15th".equals(p_option))
 									{
 										ppoption.setText("1st and 15th of month");
 									}
