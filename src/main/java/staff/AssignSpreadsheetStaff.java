@@ -211,7 +211,7 @@ public class AssignSpreadsheetStaff extends Activity {
 				// closes the dialog.
 				if(msg.equals("Incorrect email or password!"))
 				{
-					Toast.makeText(getBaseContext(), "No Spreadsheet has been assigned to you", 3000).show();
+					Toast.makeText(getBaseContext(), "No Spreadsheet has been assigned to you", Toast.LENGTH_LONG).show();
 	           	     dialog.cancel();
 				}
 	           	 else
