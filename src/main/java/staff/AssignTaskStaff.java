@@ -165,6 +165,7 @@ public class AssignTaskStaff extends Activity{
 				catch (Exception e) 
 				{
 					e.printStackTrace();
+					p_error_msg="Unable to load the task list";
 				}
 
 			try {
@@ -210,7 +211,7 @@ public class AssignTaskStaff extends Activity{
 							
 						
                       dialog.cancel();
-                      Toast.makeText(getBaseContext(), "No Task has been assigned to you", 3000).show();
+                      Toast.makeText(getBaseContext(), "No Task has been assigned to you", Toast.LENGTH_LONG).show();
 	                     }
 
 	        
@@ -224,6 +225,8 @@ public class AssignTaskStaff extends Activity{
 	         {
 	        	 dialog.cancel();
 	         }
+			if(p_error_msg!=null && !"Incorrect email or password!".equals(msg))
+				Toast.makeText(getBaseContext(), p_error_msg, Toast.LENGTH_LONG).show();
 			
 			
 		
