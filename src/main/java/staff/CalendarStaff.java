@@ -90,7 +90,7 @@ public class CalendarStaff extends Activity {
 		try{
 			// companyid and staffid fall back to "p" when the keys are missing. They stay null if
 			// reading the preferences throws.
-			SharedPreferences sp1=getSharedPreferences("fff", Context.MODE_WORLD_READABLE);	
+			SharedPreferences sp1=getSharedPreferences("fff", Context.MODE_PRIVATE);	
 			companyid=(sp1.getString("companyid", "p"));
 			 staffid=(sp1.getString("staffidh", "p"));
 		}catch(Exception errr){
@@ -315,9 +315,11 @@ public class CalendarStaff extends Activity {
 	public void refreshCalendar() {
 		
 		TextView title = (TextView) findViewById(R.id.title);
-		adapter.refreshDays();
-		adapter.notifyDataSetChanged();
-		handler.post(calendarUpdater); // generate some calendar items
+		if (adapter != null && handler != null) {
+			adapter.refreshDays();
+			adapter.notifyDataSetChanged();
+			handler.post(calendarUpdater); // generate some calendar items
+		}
 		
 		title.setText(android.text.format.DateFormat.format("MMMM-yyyy", month));
 	}
