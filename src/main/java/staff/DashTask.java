@@ -161,6 +161,7 @@ public class DashTask extends Activity{
 				{
 					ProgressDialog dialog = new ProgressDialog(getParent());
 					private String comment,more_speac;
+					private boolean loadFailed = true;
 
 					@Override
 					protected String doInBackground(Void... param) {
@@ -200,6 +201,7 @@ public class DashTask extends Activity{
 									task_opt1.add(jo.getString("task_opt").toString());
 									AddObjectToList(tasklist,optchecked,optid,more_mark,comment,more_speac,markcomment);
 								}
+								loadFailed = false;
 								Log.i("MarkComment in AsynC Class"," "+markcomment);
 							}
 							catch (Exception e) 
@@ -238,6 +240,12 @@ public class DashTask extends Activity{
 						 // empty or show only the options parsed before an error.
 						 adapter1 = new ArrAdda(DashTask.this,Item);
 						 lv.setAdapter(adapter1);
+						 if(loadFailed)
+						 {
+							 simpleDialog("Alert!!!","Server not Found");
+							 closedasfinalized.setEnabled(false);
+							 reject.setEnabled(false);
+						 }
 						try
 						{
 							// msg is still null after a successful load, so this call throws and
@@ -277,6 +285,11 @@ public class DashTask extends Activity{
 				@Override
 				public void onClick(View v) {
 
+					View focused = lv.findFocus();
+					if(focused != null)
+					{
+						focused.clearFocus();
+					}
 					// rrr holds the assignment id shown on screen and is sent by SubmitRejectTask.
 					rrr=taskassign.getText().toString();
 					// These three lists are rebuilt on every click. The upload itself sends
@@ -365,6 +378,11 @@ public class DashTask extends Activity{
 				@Override
 				public void onClick(View v) {
 	
+				View focused = lv.findFocus();
+				if(focused != null)
+				{
+					focused.clearFocus();
+				}
 				rrr=taskassign.getText().toString();
 				tempcomment = new ArrayList<String>();
 				 task = new ArrayList<String>();
@@ -660,8 +678,10 @@ public class DashTask extends Activity{
 					 
 					 
 					 
-					 // If this call throws, json keeps the earlier response, and the check below
-					 // runs against it.
+					 msg = null;
+					 json = null;
+					 // If this call throws, json stays null, so the check below fails and msg
+					 // stays null.
 					 json =userFunction.save_rejectedtask_opt(uid,membertid,staffidh,totoption,commentlist,checkboxlist,task_opt1); 
 				 } 
 						 catch (Exception e) 
@@ -747,6 +767,8 @@ public class DashTask extends Activity{
 			protected String doInBackground(Void... params) 
 			{
 				 try {	
+					 msg = null;
+					 json = null;
 					 json =userFunction.submitreject(uid,membertid,staffidh,totoption,rrr,commentlist,checkboxlist,task_opt1); 
 				 } 
 						 catch (Exception e) 
