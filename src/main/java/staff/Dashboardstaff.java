@@ -76,6 +76,13 @@ public class Dashboardstaff extends Activity {
 	ArrAdda1 adapter2;
 	ArrayList<Object> Item1;
 	String staffid;
+	private boolean destroyed;
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -176,6 +183,7 @@ public class Dashboardstaff extends Activity {
 				ProgressDialog dialog = new ProgressDialog(getParent());
 				private String reminder;
 				private String total;
+				private boolean loadFailed;
 
 				protected String doInBackground(Void... params) {
 					try {
@@ -193,6 +201,8 @@ public class Dashboardstaff extends Activity {
 
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
+						loadFailed = true;
 					}
 
 					try {
@@ -219,6 +229,7 @@ public class Dashboardstaff extends Activity {
 				protected void onPostExecute(final String result) {
 					adapter1 = new ArrAdda(Dashboardstaff.this, Item);
 					reminderList.setAdapter(adapter1);
+					if (loadFailed) simpleDialog("Alert!!!", "Unable to load the reminders");
 
 					AsyncTask<Void, Void, String> as = new AsyncTask<Void, Void, String>() {
 
@@ -363,6 +374,9 @@ public class Dashboardstaff extends Activity {
 				}
 				handler.post(new Runnable() {
 					public void run() {
+						if (destroyed) {
+							return;
+						}
 						if (warningblinking.getVisibility() == View.VISIBLE) {
 							warningblinking.setVisibility(View.INVISIBLE);
 						} else {
