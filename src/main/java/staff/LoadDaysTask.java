@@ -3,6 +3,7 @@ package staff;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -103,6 +104,10 @@ CalendarStaff calendar;
 					
 			}
 			
+			if (!"ascsd".equals(result)) {
+				Toast.makeText(calendar, "Unable to load calendar", Toast.LENGTH_LONG).show();
+			}
+
 			// The adapter is rebuilt whatever the outcome. onPostExecute runs on the UI thread, so
 			// the new Handler posts calendarUpdater there.
 			calendar. adapter = calendar. new CalendarAdapter(calendar, calendar.month,calendar. offyear, calendar. offmonth,calendar. offdatedate);
