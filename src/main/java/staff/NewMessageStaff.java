@@ -78,7 +78,7 @@ public class NewMessageStaff extends Activity{
 
 
 		try{
-			SharedPreferences sp1=getSharedPreferences("fff", Context.MODE_WORLD_READABLE);
+			SharedPreferences sp1=getSharedPreferences("fff", Context.MODE_PRIVATE);
 
 			uid = sp1.getString("uid", "p");
 			staffidh = sp1.getString("staffidh", "p");
@@ -149,6 +149,8 @@ public class NewMessageStaff extends Activity{
 							json = userFunction.sendnewmessage(sub,msgg,staffidh,uid,pmessage_id,access_type);
 						} catch (Exception e) {
 							e.printStackTrace();
+							msg = "Incorrect email or password!";
+							return msg;
 						}
 
 
@@ -163,6 +165,7 @@ public class NewMessageStaff extends Activity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							msg = "Incorrect email or password!";
 						}
 						return p_error_msg;
 					}
