@@ -150,6 +150,9 @@ public class OldTaskStaff extends Activity {
 				// The task appends to Item, so it must be cleared before each fetch or the new
 				// page would follow the old rows.
 				Item.clear();
+				if (adapter1 != null) {
+					adapter1.notifyDataSetChanged();
+				}
 				if (!userFunction.isConnectingToInternet(OldTaskStaff.this)) {
 					simpleDialog("Alert!!!", "Server not Found");
 				} else {
@@ -174,6 +177,9 @@ public class OldTaskStaff extends Activity {
 
 				startLimit = startLimit - 20;
 				Item.clear();
+				if (adapter1 != null) {
+					adapter1.notifyDataSetChanged();
+				}
 				if (!userFunction.isConnectingToInternet(OldTaskStaff.this)) {
 					simpleDialog("Alert!!!", "Server not Found");
 				} else {
@@ -196,6 +202,9 @@ public class OldTaskStaff extends Activity {
 
 				startLimit = 0;
 				Item.clear();
+				if (adapter1 != null) {
+					adapter1.notifyDataSetChanged();
+				}
 				if (!userFunction.isConnectingToInternet(OldTaskStaff.this)) {
 					simpleDialog("Alert!!!", "Server not Found");
 				} else {
@@ -203,7 +212,7 @@ public class OldTaskStaff extends Activity {
 					OldTaskStaffAsyncLogin as = new OldTaskStaffAsyncLogin(OldTaskStaff.this);
 					as.execute();
 
-					remainingpage.setText("Showing " + startLimit + "-20"
+					remainingpage.setText("Showing " + (startLimit + 1) + "-20"
 							+ " Records out of " + total);
 				}
 
@@ -214,6 +223,9 @@ public class OldTaskStaff extends Activity {
 
 			public void onClick(View arg0) {
 				// round the total up to a whole page of 20 to find the last page's start
+				if (total == null) {
+					return;
+				}
 				int yy = Integer.parseInt(total);
 				// A total of 45 gives remainder 5 and padding 15, so 60 rounds to a last-page
 				// start of 40 ("41-45"). A total of 40 gives start 20. A total of 0 pads to 20, so
@@ -223,13 +235,16 @@ public class OldTaskStaff extends Activity {
 				int zz1 = yy + yy1;
 
 				Item.clear();
+				if (adapter1 != null) {
+					adapter1.notifyDataSetChanged();
+				}
 				if (!userFunction.isConnectingToInternet(OldTaskStaff.this)) {
 					simpleDialog("Alert!!!", "Server not Found");
 				} else {
 
+					startLimit = zz1 - 20;
 					OldTaskStaffAsyncLogin as = new OldTaskStaffAsyncLogin(OldTaskStaff.this);
 					as.execute();
-					startLimit = zz1 - 20;
 					int u = startLimit + 1;
 					remainingpage.setText("Showing " + u + "-" + total
 							+ " Records out of " + total);
