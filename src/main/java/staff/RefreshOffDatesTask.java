@@ -39,9 +39,9 @@ CalendarAdapter calendarAdapter;
 				System.out.println("companyid,staffid,membername,months,year "+calendarAdapter.calendar.companyid+calendarAdapter.calendar.staffid+calendarAdapter.calendar.months+calendarAdapter.calendar.year);
 				// getView reads these activity fields rather than the adapter's copies, so the new
 				// lists show on the next redraw.
-				calendarAdapter.calendar. offyear=new ArrayList<String>();
-				calendarAdapter.calendar. offmonth=new ArrayList<String>();
-				calendarAdapter.calendar. offdatedate=new ArrayList<String>();
+				ArrayList<String> newOffyear=new ArrayList<String>();
+				ArrayList<String> newOffmonth=new ArrayList<String>();
+				ArrayList<String> newOffdatedate=new ArrayList<String>();
 			
 				  	try{
 					if(calendarAdapter.calendar.json.getString(CalendarStaff.KEY_SUCCESS) != "1"){
@@ -64,13 +64,16 @@ CalendarAdapter calendarAdapter;
 									while(u<tot){
 										String a=Integer.toString(u);
 										JSONObject ja=calendarAdapter.calendar.json.getJSONObject("staffmember"+a);
-									 	calendarAdapter.calendar. 	offyear.add(ja.getString("offdateyear"+a).toString());
-											calendarAdapter.calendar. offmonth.add(ja.getString("offdatemonth"+a).toString());
-											calendarAdapter.calendar.offdatedate.add(ja.getString("offdatedate"+a).toString());
+									 	newOffyear.add(ja.getString("offdateyear"+a).toString());
+											newOffmonth.add(ja.getString("offdatemonth"+a).toString());
+											newOffdatedate.add(ja.getString("offdatedate"+a).toString());
 				
 										u++;
 									
 									}
+									calendarAdapter.calendar. offyear=newOffyear;
+									calendarAdapter.calendar. offmonth=newOffmonth;
+									calendarAdapter.calendar. offdatedate=newOffdatedate;
 									calendarAdapter.calendar. msg="ascsa" ;
 										
 									return calendarAdapter.calendar. msg;	
