@@ -296,7 +296,7 @@ public class ReminderStaff extends Activity {
 					day = "0" + day;
 				}
 				Toast.makeText(getApplicationContext(),
-						day + " " + sub + " " + sub1, 3000).show();
+						day + " " + sub + " " + sub1, Toast.LENGTH_LONG).show();
 
 			}
 
@@ -359,10 +359,12 @@ public class ReminderStaff extends Activity {
 	 */
 	public void refreshCalendar() {
 		TextView title = (TextView) findViewById(R.id.title);
-		adapter.refreshDays();
-		adapter.notifyDataSetChanged();
-		handler.post(calendarUpdater); // generate some random calendar
-											// items
+		if (adapter != null && handler != null) {
+			adapter.refreshDays();
+			adapter.notifyDataSetChanged();
+			handler.post(calendarUpdater); // generate some random calendar
+												// items
+		}
 		title.setText(android.text.format.DateFormat.format("MMMM-yyyy", month));
 	}
 
@@ -389,9 +391,9 @@ public class ReminderStaff extends Activity {
 				ArrayList<String> offyear, ArrayList<String> offmonth,
 				ArrayList<String> offdatedate) {
 			month = monthCalendar;
-			// The clone keeps the original day of month for the today highlight. The shared
+			// selectedDate holds today's date for the today highlight. The shared
 			// Calendar is then moved to day 1, which also changes the activity's month.
-			selectedDate = (Calendar) monthCalendar.clone();
+			selectedDate = Calendar.getInstance();
 			mContext = c;
 			month.set(Calendar.DAY_OF_MONTH, 1);
 			this.items = new ArrayList<String>();
@@ -751,6 +753,9 @@ public class ReminderStaff extends Activity {
 
 							// statusView is "1" for a day with a reminder or off date, "0"
 							// otherwise. ManageReminder receives it through the "fff" preferences.
+							if (dateView.getText().toString().equals("")) {
+								return;
+							}
 							stats = statusView.getText().toString();
 
 							// The cell label is unpadded and months may be unpadded, giving e.g.
