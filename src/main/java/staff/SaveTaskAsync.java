@@ -20,6 +20,7 @@ SaveTaskAsync(ViewTaskItem activity) {
 @Override
 protected void onPreExecute() {
 	super.onPreExecute();
+	activity.msg = null;
 	dialog.setMessage("Loading....Please Wait");
 	dialog.setCancelable(true);
 	dialog.show();
@@ -35,6 +36,7 @@ protected String doInBackground(Void... arg0) {
 
         
        } catch (Exception e) {
+          activity.json = null;
           e.printStackTrace();
        }
        try {
@@ -88,7 +90,7 @@ protected void onPostExecute(String result) {
 	      
 	            dialog.cancel();
 				   
-				   Toast.makeText(activity.getBaseContext(),"Saved Successfully", 3000).show();
+				   Toast.makeText(activity.getBaseContext(),"Saved Successfully", Toast.LENGTH_SHORT).show();
 				   activity.onBackPressed();
 			     
 	         }
