@@ -150,11 +150,11 @@ public class SoftSpreadsheetStaff extends Activity
 						{									
 							for(int eachcolumn =0;eachcolumn< Integer.parseInt(total);eachcolumn++)
 							{
-								// A missing key adds nothing to the lists, so rowvalue is a flat
-								// row-major list and every later cell moves one slot earlier.
+								// A missing key adds an empty value, so rowvalue stays a flat
+								// row-major list with every cell in its own slot.
 								try{
-									rowvalue_width.add(jb1.getString("columnwidth_column"+eachcolumn+"row"+eachrow).toString());
-									rowvalue.add(jb1.getString("cellvalue_column"+eachcolumn+"row"+eachrow).toString());	
+									rowvalue_width.add(jb1.optString("columnwidth_column"+eachcolumn+"row"+eachrow, ""));
+									rowvalue.add(jb1.optString("cellvalue_column"+eachcolumn+"row"+eachrow, ""));	
 								}catch (Exception e) {
 									e.printStackTrace();
 								}							
@@ -198,7 +198,7 @@ public class SoftSpreadsheetStaff extends Activity
 					
 						// This text must match the message set in doInBackground exactly, or the
 						// error branch is never taken.
-						if(!msg.equals("Incorrect email or password!")){
+						if(msg != null && !msg.equals("Incorrect email or password!")){
 																																									
 							ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 									ViewGroup.LayoutParams.FILL_PARENT,
