@@ -125,10 +125,6 @@ public class TabStaffPart extends TabActivity {
 			// Set your new image over existing one
 			image.setImageResource(R.drawable.redmessage);
 			
-			// More is selected only when rejectread is also "1". Otherwise the More branch below
-			// switches back to tab 0.
-			tabHost.setCurrentTab(3);
-
 		} else {
 			addTab(R.drawable.tabmessage, "Message", MessageTabStaff.class);
 
@@ -152,6 +148,11 @@ public class TabStaffPart extends TabActivity {
 
 			// Set your new image over existing one
 			image.setImageResource(R.drawable.red_other);
+
+			// More is selected only when cust_read_flag is also "0"; index 3 exists only from here.
+			if (cust_read_flag.equals("0")) {
+				tabHost.setCurrentTab(3);
+			}
 
 		} else {
 			addTab(R.drawable.other, "More", OtherTabStaff.class);
