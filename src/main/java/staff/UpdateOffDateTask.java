@@ -45,6 +45,8 @@ CalendarAdapter calendarAdapter;
 				      }
 				  
 			}catch(Exception g){
+				calendarAdapter.calendar. msg="Incorrect email or password!" ;
+				return calendarAdapter.calendar. p_error_msg;
 			}	
 			  
 		  	try{
@@ -65,6 +67,7 @@ CalendarAdapter calendarAdapter;
 					
 				}catch(Exception g){
 					g.printStackTrace();
+					calendarAdapter.calendar. msg="Incorrect email or password!" ;
 				 
 				}
 				return calendarAdapter.calendar. p_error_msg;	
@@ -88,11 +91,11 @@ CalendarAdapter calendarAdapter;
 					
 				}
 				else {
-					Toast.makeText(calendarAdapter.calendar.getBaseContext(), calendarAdapter.calendar.msgg, 4000).show();
+					Toast.makeText(calendarAdapter.calendar.getBaseContext(), calendarAdapter.calendar.msgg, Toast.LENGTH_LONG).show();
 				dialog.cancel();
 				  
 				// Runs only when msg differs from the failure text. msg is a shared activity
-				// field, so if this response sets nothing, the value from an earlier task decides.
+				// field; a failed request or unreadable response sets it to the failure text.
 				RefreshOffDatesTask as = new RefreshOffDatesTask(calendarAdapter);
 		as.execute();
 			}
