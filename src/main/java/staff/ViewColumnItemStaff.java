@@ -516,6 +516,7 @@ public class ViewColumnItemStaff extends Activity {
 						columnopt, length, finalarraylist, membertid, total,
 						totoption, oneRowCols, member_table_id, assigntype);
 			} catch (Exception e) {
+				json = null;
 			}
 
 			try {
@@ -532,6 +533,7 @@ public class ViewColumnItemStaff extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = "No data is available in single column";
 			}
 			return p_error_msg;
 
@@ -809,6 +811,7 @@ public class ViewColumnItemStaff extends Activity {
 						member_table_id, totoption, oneRowCols, length,
 						finalarraylist, total, columnopt);
 			} catch (Exception e) {
+				json = null;
 			}
 
 			try {
@@ -825,6 +828,7 @@ public class ViewColumnItemStaff extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = "No data is available in single column";
 			}
 			return p_error_msg;
 
@@ -872,6 +876,9 @@ public class ViewColumnItemStaff extends Activity {
 			int val = row * Integer.parseInt(total);
 
 			int val1 = Integer.parseInt(total) + val;
+			if (val1 > cellidlist.size()) {
+				return;
+			}
 
 			String cell_id = "";
 			for (Integer i = val; i < val1; i++) {
@@ -882,14 +889,36 @@ public class ViewColumnItemStaff extends Activity {
 					cell_id = cell_id + "||" + cellidlist.get(i);
 				}
 			}
-			json = userFunction.viewaddRowDeleteRowstaff(cell_id, companyid);
-			cellidlist.clear();
-			String msg = "Successfully Deleted!";
-			Toast.makeText(getApplicationContext(), msg, 2)
-					.show();
-			Intent edit = new Intent(getParent(), ViewColumnItemStaff.class);
-			((TabGroupActivity) getParent()).startChildActivity(
-					"viewspreadsheet", edit);
+			final String cellIds = cell_id;
+			new AsyncTask<Void, Void, Boolean>() {
+				@Override
+				protected Boolean doInBackground(Void... params) {
+					try {
+						JSONObject result = userFunction
+								.viewaddRowDeleteRowstaff(cellIds, companyid);
+						return Integer.parseInt(result.getString(KEY_SUCCESS)) == 1;
+					} catch (Exception e) {
+						e.printStackTrace();
+						return false;
+					}
+				}
+
+				@Override
+				protected void onPostExecute(Boolean deleted) {
+					if (!deleted) {
+						Toast.makeText(getApplicationContext(),
+								"Row could not be deleted", 2).show();
+						return;
+					}
+					cellidlist.clear();
+					String msg = "Successfully Deleted!";
+					Toast.makeText(getApplicationContext(), msg, 2)
+							.show();
+					Intent edit = new Intent(getParent(), ViewColumnItemStaff.class);
+					((TabGroupActivity) getParent()).startChildActivity(
+							"viewspreadsheet", edit);
+				}
+			}.execute();
 
 		}
 	};
@@ -1003,6 +1032,7 @@ public class ViewColumnItemStaff extends Activity {
 		int l;
 		int var = 0;
 		int z = 0;
+		int startSize = editTextList.size();
 		TableRow tableRow = new TableRow(ViewColumnItemStaff.this);
 		tableRow.setPadding(0, 2, 0, 0);
 
@@ -1051,7 +1081,9 @@ public class ViewColumnItemStaff extends Activity {
 					rowvalue_width.get(z));
 				}
 				z++;
-				++differ;
+				if (rowId != Integer.parseInt(totalrows)) {
+					++differ;
+				}
 				p++;
 
 			}
@@ -1090,6 +1122,9 @@ public class ViewColumnItemStaff extends Activity {
 
 				}
 				d++;
+			}
+			if (rowId == Integer.parseInt(totalrows)) {
+				editTextList.subList(startSize, editTextList.size()).clear();
 			}
 
 			return tableRow;
@@ -1132,7 +1167,8 @@ public class ViewColumnItemStaff extends Activity {
 		} else if (columntype.get(y).equals("Numeric")) {
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		} else if (columntype.get(y).equals("Date(mm/dd/yy)")) {
-			editText.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+			editText.setInputType(InputType.TYPE_CLASS_DATETIME
+					| InputType.TYPE_DATETIME_VARIATION_DATE);
 		} else if (columntype.get(y).equals("Auto Sum")) {
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
