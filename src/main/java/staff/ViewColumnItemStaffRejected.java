@@ -132,13 +132,13 @@ public class ViewColumnItemStaffRejected extends Activity {
 						
 						JSONObject jo = json.getJSONObject("tabledetails");
 						
-						 // Rows are 1-based here and columns 0-based. A missing key skips only
-						 // that cell, so later values shift forward in rowvalue.
+						 // Rows are 1-based here and columns 0-based. A missing cell value is read
+						 // as empty, so later values keep their place in rowvalue.
 						 for (int i = 1; i <= Integer.parseInt(totalrows); i++) {
 								for (int t = 0; t < Integer.parseInt(total); t++) {
 									try {
 										rowvalue_width.add(jo.getString("columnwidthcolumn"+t+"row"+i).toString());
-										rowvalue.add(jo.getString("cellvalue_column"+t+"row"+i).toString()); // cell values
+										rowvalue.add(jo.optString("cellvalue_column"+t+"row"+i)); // cell values
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -477,12 +477,11 @@ public class ViewColumnItemStaffRejected extends Activity {
 			if (!userFunction.isConnectingToInternet(ViewColumnItemStaffRejected.this)) {
 				simpleDialog("Alert!!!", "Server not Found");
 			} else {
-				// Starts a save of the current cells through AsyncLogin1, then sends the sheet
-				// back to the owner.
+				// Starts a save of the current cells through AsyncLogin1, which sends the sheet
+				// back to the owner once the save succeeds.
 				AsyncLogin1 save = new AsyncLogin1();
+				save.submitAfter = true;
 				save.execute();
-				AsyncLogin2 as = new AsyncLogin2();
-				as.execute();
 			}
 
 		}
@@ -613,6 +612,7 @@ public class ViewColumnItemStaffRejected extends Activity {
 
 	class AsyncLogin1 extends AsyncTask<Void, Void, String> {
 		ProgressDialog dialog = new ProgressDialog(getParent());
+		boolean submitAfter;
 
 		protected String doInBackground(Void... params) {
 
@@ -629,13 +629,14 @@ public class ViewColumnItemStaffRejected extends Activity {
 				// Cells divided by columns gives the row count sent, e.g. 12 cells over 3 columns
 				// is 4 rows. The totals row's cells are not in editTextList.
 				int length=uu/Integer.parseInt(total);
-				// Errors here are swallowed, so json keeps whatever response was last assigned.
+				// Errors here clear json, so the outcome reads as not saved.
 				json = userFunction.savespreadsheetcolumnRejectedAndroid(uid, assignid, companyid, columnopt,length,finalarraylist,membertid,total,totoption,oneRowCols,member_table_id,assigntype);
 				
 
 			} catch (Exception e) {
-
+				json = null;
 			}
+			msg = "No data is available in single column";
 			try{
 			 if(json.getString(KEY_SUCCESS)!="1") {
 				 
@@ -657,7 +658,8 @@ public class ViewColumnItemStaffRejected extends Activity {
 		@SuppressWarnings("deprecation")
 		protected void onPostExecute(String result) {
 			// "Incorrect email or password!" only marks a non-1 success field and is shown as no
-			// column. Any other outcome shows the updated toast and leaves the screen.
+			// column. Any other outcome shows the updated toast and leaves the screen, or starts
+			// the submit when one was requested.
 			if (msg.equals("Incorrect email or password!")) {
 
 				Toast.makeText(getBaseContext(),
@@ -669,11 +671,16 @@ public class ViewColumnItemStaffRejected extends Activity {
 				
 				} else {
 				
+					if (submitAfter) {
+						dialog.cancel();
+						new AsyncLogin2().execute();
+					} else {
 					Toast.makeText(getBaseContext(),
 							"Spreadsheet Updated", 3000)
 							.show();
 					dialog.cancel();
 			    onBackPressed();
+					}
 			 	
 					
 					}
@@ -696,8 +703,9 @@ public class ViewColumnItemStaffRejected extends Activity {
 				json = userFunction.sendbacktoOwnerspreadsheetRejectedAndroid(member_table_id, companyid, oneRowCols);
 
 			} catch (Exception e) {
-
+				json = null;
 			}
+			msg = "No data is available in single column";
 			try{
 			 if(json.getString(KEY_SUCCESS)!="1") {
 				 
@@ -849,6 +857,7 @@ private TableRow createLeftOverCells(int individualCells,int count) {
 private TableRow createOneFullRow(int rowId) {
 
 		int p = 0, d = 0;
+		int start = editTextList.size();
 		TableRow tableRow = new TableRow(this);
 		tableRow.setPadding(0, 2, 0, 0);
 		int var = 0,z=0;
@@ -917,6 +926,10 @@ private TableRow createOneFullRow(int rowId) {
 				}
 				d++;
 			}
+			// the totals row is shown, not saved with the cells
+			if(String.valueOf(rowId).equals(totalrows)){
+				editTextList.subList(start, editTextList.size()).clear();
+			}
 		}
 
 		return tableRow;
@@ -956,7 +969,7 @@ private TableRow createOneFullRow(int rowId) {
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 		else if (columntype.get(col).equals("Date(mm/dd/yy)")){
-			editText.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+			editText.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
 		}else if(columntype.get(col).equals("Auto Sum")){
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
