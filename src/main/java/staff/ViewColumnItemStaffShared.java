@@ -456,8 +456,8 @@ public class ViewColumnItemStaffShared extends Activity
 			int rows=samplep/Integer.parseInt(total);
 			json=userFunction.savespreadsheetcolumnSharedAndroid(uid,assignid,companyid,columnopt,rows,finalarraylist,membertid,total,totoption,oneRowCols,member_table_id,assigntype);
 			}
-		catch(Exception e){}
-		
+		catch(Exception e){msg="No data is available in single column"; return msg;}
+		msg="No data is available in single column";
 		
 			try
 			{
@@ -532,7 +532,7 @@ public class ViewColumnItemStaffShared extends Activity
 	}
 	
 	/**
-	 * Close and "Unlock and Return" both use Start, which only empties every cell.
+	 * "Unlock and Return" uses Start, which only empties every cell. Close leaves the screen.
 	 */
 	private Button CloseButton()
 	{
@@ -545,7 +545,14 @@ public class ViewColumnItemStaffShared extends Activity
 	    startButton.setTextColor(Color.WHITE);
 	    startButton.setText("Close");
 	  
-	    startButton.setOnClickListener(Start);
+	    startButton.setOnClickListener(new OnClickListener()
+	    {
+	    	@Override
+	    	public void onClick(View v)
+	    	{
+	    		onBackPressed();
+	    	}
+	    });
 	    return startButton;
 	}
 	private Button Return()
@@ -759,8 +766,8 @@ public class ViewColumnItemStaffShared extends Activity
 	
 	
 	/**
-	 * Builds one grid row of total_row_col[0] cells. Data rows are rId 0 to totalrows-1 and read
-	 * their text from rowvalue at the cursor differ. The row whose rId equals totalrows is the
+	 * Builds one grid row of total_row_col[0] cells. Data rows are rId 0 to count1-1 and read
+	 * their text from rowvalue at the cursor differ. The row whose rId equals count1 is the
 	 * footer: Auto Sum columns show the column total there and other columns stay blank. The
 	 * cursor and w advance for footer cells too.
 	 */
@@ -782,25 +789,29 @@ public class ViewColumnItemStaffShared extends Activity
 		    	
 			
 			    c++;
-			    if(rId==Integer.parseInt(totalrows))
+			    if(rId==count1)
 		    	{
 		    		if(columntype.get(i-1).equals("Auto Sum"))
 		    		{	
 		    			int totalSum=0;
 		    			// Cells are stored row-major, so column i-1 of row j sits at j*total+i-1.
-		    			// With total=3, i=2 and rId=3, the indices summed are 1, 4 and 7. A blank
-		    			// cell counts as 0, and any non-integer text throws into the fallback
-		    			// below.
+		    			// With total=3, i=2 and rId=3, the indices summed are 1, 4 and 7. A blank,
+		    			// missing or non-integer cell counts as 0.
 		    			for(int j=0;j<rId;j++)
 		    			{
 		    				int index=j*Integer.parseInt(total)+i-1;
 		    				Log.i("Sum Logic for RowId", " "+index);
 		    				int value;
-		    				if(rowvalue.get(index).equals("")){
+		    				if(index>=rowvalue.size() || rowvalue.get(index).equals("")){
 		    					value=0;
 		    				}
 		    				else{
-		    					value=Integer.parseInt(rowvalue.get(index));
+		    					try{
+		    						value=Integer.parseInt(rowvalue.get(index));
+		    					}
+		    					catch(NumberFormatException e){
+		    						value=0;
+		    					}
 		    				}
 		    				totalSum+=value;
 		    			}
@@ -831,7 +842,7 @@ public class ViewColumnItemStaffShared extends Activity
   			
 		    }
 	        // the totals row is shown, not saved with the cells
-	        if(rId==Integer.parseInt(totalrows))
+	        if(rId==count1)
 	        {
 	        	editTextList.subList(editTextList.size()-c, editTextList.size()).clear();
 	        }
@@ -1102,8 +1113,8 @@ public class ViewColumnItemStaffShared extends Activity
 			json=userFunction.submittoowner1(uid,assignid,companyid,member_table_id,totoption,oneRowCols,rows,finalarraylist,total,columnopt);
 		}
 		catch(Exception e)
-		{}
-		
+		{msg="No data is available in single column"; return msg;}
+		msg="No data is available in single column";
 		
 		try
 		{
@@ -1237,7 +1248,7 @@ public class ViewColumnItemStaffShared extends Activity
 
 			 // Headings are rebuilt for the stored column count. If the heading lists are shorter
 			 // than that count, the missing heading is logged and skipped.
-			 for(i=0;i<Integer.parseInt(total_row_col.get(0));i++)
+			 for(i=0;i<(total_row_col.isEmpty()?0:Integer.parseInt(total_row_col.get(0)));i++)
 				{
 					try
 					{
@@ -1253,12 +1264,12 @@ public class ViewColumnItemStaffShared extends Activity
 				}
 				
 				linearLayout.addView(textlout11);
-				// tableLayout(c) creates c+1 rows, so passing count1+1 adds exactly one row, and
-				// count1 is then bumped so the next press adds another. Cells past the end of the
+				// tableLayout(c) creates c+1 rows, so bumping count1 first and passing it adds
+				// exactly one row, and the next press adds another. Cells past the end of the
 				// snapshot throw on rowvalue.get and are created blank by the fallback in
 				// createOneFullRow.
-				linearLayout.addView(tableLayout(count1+1));
 				count1++;
+				linearLayout.addView(tableLayout(count1));
 				textlout.addView(Return());
 		 		textlout.addView(submitButton());
 		 		textlout.addView(clearall());
