@@ -332,12 +332,13 @@ public class ViewTaskItem  extends Activity{
         		}
                 else{
             	  
-	                   // getChildAt indexes only the row views currently attached. A row without a
-	                   // view throws inside the try, and that adds "" to tempcomment in place of
-	                   // its values.
+	                   lv.clearFocus();
+	                   if (adapter1 == null) return;
+	                   // Each row view is built by the adapter, so every position is read. A row
+	                   // that throws inside the try adds "" to tempcomment in place of its values.
 	                   for(int j = 0; j < lv.getCount(); j++) {
 	    					
-	    		              View vListSortOrder = lv.getChildAt(j);
+	    		              View vListSortOrder = lv.getAdapter().getView(j, null, lv);
 	    		              
 	    		      		try{
 	    		      			
@@ -358,10 +359,9 @@ public class ViewTaskItem  extends Activity{
 	    			       	
 	        			    		
 	       								try{
-	       									// ib is the FinalBeam most recently created in
-	       									// AddObjectToList, not the bean of row j.
-	       									task_opt.add(ib.getStatus());
-	       									tempcomment.add(ib.getSubmitdate());
+	       									// Item.get(j) is the FinalBeam of row j.
+	       									task_opt.add(((FinalBeam) Item.get(j)).getStatus());
+	       									tempcomment.add(((FinalBeam) Item.get(j)).getSubmitdate());
 	       								}catch(Exception e){
 	       									e.printStackTrace();
 	       								}
@@ -415,9 +415,11 @@ public class ViewTaskItem  extends Activity{
         		}
                 else{
             	  
+	                   lv.clearFocus();
+	                   if (adapter1 == null) return;
 	                   for(int j = 0; j < lv.getCount(); j++) {
 	    					
-	    		              View vListSortOrder = lv.getChildAt(j);
+	    		              View vListSortOrder = lv.getAdapter().getView(j, null, lv);
 	    		              
 	    		      		try{
 	    		      			
@@ -438,8 +440,8 @@ public class ViewTaskItem  extends Activity{
         			       	
         			    		
         							try{
-        								task_opt.add(ib.getStatus());
-        								tempcomment.add(ib.getSubmitdate());
+        								task_opt.add(((FinalBeam) Item.get(j)).getStatus());
+        								tempcomment.add(((FinalBeam) Item.get(j)).getSubmitdate());
         							}catch(Exception e){
         								e.printStackTrace();
         							}
