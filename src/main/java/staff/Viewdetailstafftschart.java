@@ -106,8 +106,8 @@ public class Viewdetailstafftschart extends Activity {
 			e.printStackTrace();
 		}
 		SimpleDateFormat postFormater = new SimpleDateFormat("yyyy-MM-dd");    
-		startdate = postFormater.format(s_date);
-		enddate = postFormater.format(e_date);
+		startdate = s_date != null ? postFormater.format(s_date) : "";
+		enddate = e_date != null ? postFormater.format(e_date) : "";
 		System.out.println("sdate is:"+startdate+",edate is:"+enddate);
 		userFunction = new UserFunctions();
 
@@ -347,6 +347,7 @@ public class Viewdetailstafftschart extends Activity {
 								// optionvalue records which kind the current entry was: "true" for
 								// a dated row, "false" for a summary entry.
 								optionvalue = "true";
+								checkinid = notes = locationin = checkin = locationout = checkout = hour = hourtype = "";
 								// Each field is read in its own try, so one missing key does not
 								// stop the row from being drawn.
 								try {
