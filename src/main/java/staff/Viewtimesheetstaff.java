@@ -211,7 +211,7 @@ public void onCreate(Bundle savedInstanceState)
            	{	
     		 System.out.println("in post execute");  
     		 // an open check-in (no checkout yet) only allows clocking out
-    		 if((checkouttime.equals("null") || checkouttime.equals("0000-00-00 00:00:00")) && !(checkintime.equals("0000-00-00 00:00:00")))
+    		 if(checkouttime != null && checkintime != null && (checkouttime.equals("null") || checkouttime.equals("0000-00-00 00:00:00")) && !(checkintime.equals("0000-00-00 00:00:00")))
     		 {
     			 checkin.setBackgroundResource(R.drawable.clockin_inactive);  			 
     			 checkin.setEnabled(false);
@@ -319,19 +319,19 @@ public void onCreate(Bundle savedInstanceState)
 					    		 System.out.println("in post execute");  
 					    		 // Only these four p_option values are given a label. Any other
 					    		 // value leaves ppoption showing its previous text.
-					    		 if(p_option.equals("weekly"))
+					    		 if("weekly".equals(p_option))
 					    		 {
 					    			 ppoption.setText("Weekly");
 					    		 }
-					    		 else if(p_option.equals("biweekly"))
+					    		 else if("biweekly".equals(p_option))
 					    		 {
 					    			 ppoption.setText("Bi-Weekly");
 					    		 }
-					    		 else if(p_option.equals("monthly"))
+					    		 else if("monthly".equals(p_option))
 					    		 {
 					    			 ppoption.setText("Monthly");
 					    		 }
-					    		 else if(p_option.equals("on1st&15th"))
+					    		 else if("on1st&15th".equals(p_option))
 					    		 {
 					    			 ppoption.setText("1st and 15th of month");
 					    		 }
@@ -420,10 +420,8 @@ public void onCreate(Bundle savedInstanceState)
 
               getAddress(latitude, longitude);
               // When location cannot be read, location_in keeps its previous value, which is null
-              // on the first tap. When the geocoder finds nothing, the address parts keep their
-              // last values. String concatenation renders a null part as "null", for example "null
-              // ,null,null".
-              location_in=address1 + " ,"+city+","+ country;
+              // on the first tap. When the geocoder finds nothing, the location is sent empty.
+              location_in = address1 == null ? "" : address1 + " ," + city + "," + country;
               Log.v("", "location_in:" +location_in);                                
           }else{              
               // can't get location
@@ -496,6 +494,16 @@ public void onCreate(Bundle savedInstanceState)
 			    try
 					{
 			    	
+				    if(!"correct".equals(result))
+				    {
+				    	checkin.setBackgroundResource(R.drawable.clockin1);
+				    	checkin.setEnabled(true);
+				    	checkin.setClickable(true);
+				    	checkout.setBackgroundResource(R.drawable.clockout_inactive);
+				    	checkout.setEnabled(false);
+				    	checkout.setClickable(false);
+				    	simpleDialog("Alert!!!","Clock in was not recorded. Please try again.");
+				    }
 				    // This tests msg1, which comes from the initial load, not msg from this
 				    // request. Both branches cancel the dialog.
 				    if(msg1.equals("Incorrect email or password!"))
@@ -530,7 +538,7 @@ public void onCreate(Bundle savedInstanceState)
 						     AsyncLogin1 as=new AsyncLogin1();
 						     as.execute();
 			// The buttons are switched as soon as the request starts, without waiting for its
-			// result. A failed clock-in still leaves only clock-out enabled.
+			// result. A failed clock-in switches them back when the request ends.
 			checkin.setBackgroundResource(R.drawable.clockin_inactive);
 			checkin.setEnabled(false);
 			checkin.setClickable(false);
@@ -551,10 +559,10 @@ public void onCreate(Bundle savedInstanceState)
               double longitude = gps.getLongitude();
               double latitude = gps.getLatitude();
 
-              // This reuses the same address fields as clock-in, so if the geocoder finds nothing,
-              // location_out repeats the clock-in address.
+              // This reuses the same address fields as clock-in, which are cleared first, so if the
+              // geocoder finds nothing, location_out is sent empty.
               getAddress(latitude, longitude);
-              location_out=address1 + " ,"+city+","+ country;
+              location_out = address1 == null ? "" : address1 + " ," + city + "," + country;
               Log.v("", "location_out:" +location_out);                                
           }else{              
               // can't get location
@@ -620,6 +628,16 @@ public void onCreate(Bundle savedInstanceState)
 					 
 			    try
 					{
+				    if(!"correct".equals(result))
+				    {
+				    	checkout.setBackgroundResource(R.drawable.clockout1);
+				    	checkout.setEnabled(true);
+				    	checkout.setClickable(true);
+				    	checkin.setBackgroundResource(R.drawable.clockin_inactive);
+				    	checkin.setEnabled(false);
+				    	checkin.setClickable(false);
+				    	simpleDialog("Alert!!!","Clock out was not recorded. Please try again.");
+				    }
 				    if(msg1.equals("Incorrect email or password!"))
 				    {
 				    	System.out.println("hiii4");	
@@ -653,7 +671,7 @@ public void onCreate(Bundle savedInstanceState)
 						     as.execute();
 	 
    
-   // The buttons are switched back right away, whatever the server answers.
+   // The buttons are switched back right away, and restored if the request fails.
    checkout.setBackgroundResource(R.drawable.clockout_inactive);
    checkout.setEnabled(false);
    checkout.setClickable(false);
@@ -685,6 +703,7 @@ private void getAddress(double latitude, double longitude)
 
 {
     StringBuilder result = new StringBuilder();
+    address1 = city = country = null;
     try {
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());           
         // Only the first match is requested. The three address lines are then taken by position,
