@@ -23,14 +23,16 @@ public class JSONParser {
 	}
 
 	public JSONObject getJSONFromUrl(String url, List<NameValuePair> params) {
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpPost request = new HttpPost(url(url));
 			request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse response = client.execute(request);
 			return new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
 		} catch (Exception e) {
 			Log.e("JSON Parser", "Error for " + url + ": " + e.toString());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
