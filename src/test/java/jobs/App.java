@@ -95,12 +95,13 @@ public abstract class App {
     }
 
     /**
-     * Runs what is due on the main looper, each message once the AsyncTasks' background work is done (waiting at
-     * most 3 s): the app fills its lists' data in the background, and a layout pass meanwhile reads a list being filled.
+     * Runs what is due on the main looper, each message (and the return) once the AsyncTasks' background work is done
+     * (waiting at most 3 s): the app fills its lists' data in the background, and a layout pass meanwhile reads a list
+     * being filled.
      */
     protected static void idle() {
         ShadowLooper main = shadowOf(getMainLooper());
-        for (int n = 0; n < 10000 && !main.isIdle(); n++) {
+        for (int n = 0; n < 10000; n++) {
             for (int i = 0; i < 300 && running.get() > 0; i++) {
                 try {
                     Thread.sleep(10);
@@ -108,6 +109,7 @@ public abstract class App {
                     throw new IllegalStateException(e);
                 }
             }
+            if (main.isIdle()) return;
             main.runOneTask();
         }
     }
