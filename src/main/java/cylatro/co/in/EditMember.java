@@ -483,13 +483,16 @@ public class EditMember extends ShowMembers {
 	public static void setPath(String setpath) {
 		Log.v("", "" + setpath);
 
-		// Takes the text after the last '/' up to three characters past the last '.'. For example,
+		// Takes the text after the last '/'. For example,
 		// "/sdcard/DCIM/pic.jpg" gives "pic.jpg".
-		String file = setpath.substring(setpath.lastIndexOf('/') + 1, setpath.lastIndexOf('.')+4);
+		String file = setpath.substring(setpath.lastIndexOf('/') + 1);
 		Log.v("", "file....." + file);
-		chosenfile.setText(file);
 
 		Bitmap bitmapOrg = BitmapFactory.decodeFile(setpath);
+		if (bitmapOrg == null) {
+			return;
+		}
+		chosenfile.setText(file);
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// The image is re-encoded as JPEG at quality 90 before Base64, whatever the picked file's
