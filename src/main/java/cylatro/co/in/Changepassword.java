@@ -28,7 +28,7 @@ public class Changepassword extends Activity {
 	EditText currentpassword;
 	EditText newpassword;
 	EditText retypepassword;
-	private String uid, rpwd;
+	String uid, rpwd;
 	Button updatepassword;
 	Button cancel;
 	TabGroupActivity tab;

@@ -20,7 +20,7 @@ class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String doInBackground(Void arg0[]) {
-        changepassword.json = changepassword.userFunction.changepwd(changepassword.email, changepassword.cpwd, changepassword.npwd, uid);
+        changepassword.json = changepassword.userFunction.changepwd(changepassword.email, changepassword.cpwd, changepassword.npwd, changepassword.uid);
         try {
             // A "success" value of 1 gives "successful" and any other integer gives the failure
             // text. A non-numeric value or a missing response ends in the catch and returns
@@ -43,9 +43,8 @@ class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
     /* for postexecution */
     protected void onPostExecute(String result1) {
         try {
-            // Only the exact failure text counts as a failure. If msg is still null, the call
-            // throws and the catch just closes the dialog, with no toast.
-            if (changepassword.msg.equals("Incorrect email or password!")) {
+            // Anything other than "successful" from doInBackground counts as a failure.
+            if (!"successful".equals(result1)) {
                 Toast.makeText(changepassword.getBaseContext(), "Updation Failed", 3000).show();
                 dialog.cancel();
             } else {
