@@ -20,6 +20,7 @@ SubmitToOwnerAsync(ViewTaskItem activity) {
 @Override
 protected void onPreExecute() {
 	super.onPreExecute();
+	activity.msg = null;
 	dialog.setMessage("Loading....Please Wait");
 	dialog.setCancelable(true);
 	dialog.show();

@@ -50,6 +50,7 @@ class ActionTask extends AsyncTask<Void, Void, String>{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pending.msg = "Incorrect email or password!";
 			}
 
 			return pending.p_error_msg;

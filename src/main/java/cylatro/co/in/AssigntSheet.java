@@ -169,7 +169,7 @@ public class AssigntSheet extends Activity{
 	     		    	ProgressDialog dialog = new ProgressDialog(getParent()) ;
 	     		    	@Override
 	     					protected String doInBackground(Void... params) {
-	     						
+	     						msg1 = null;
 	     					try 
 	     						{
 	     							// selectedStaffId holds the "taskid" value of the chosen
@@ -180,8 +180,7 @@ public class AssigntSheet extends Activity{
 	     							  String res = assignJson.getString(KEY_SUCCESS).toString();
 	     							
 	     							// "1" maps to "correct" and "0" to the failure text. Any other
-	     							// value, or an exception, leaves msg1 as the previous click
-	     							// set it.
+	     							// value, or an exception, leaves msg1 null.
 	     							if(res.equals("1"))
 	     							{
 	     								   

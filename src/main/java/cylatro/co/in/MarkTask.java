@@ -57,6 +57,7 @@ class MarkTask extends AsyncTask<Void, Void, String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pending.msg = "Incorrect email or password!";
 			}
 			return pending.p_error_msg;
 		}

@@ -23,6 +23,7 @@ class TaskActionTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
+		activity.msg = null;
 		try {
 			if(activity.stack.equals("c"))
 		   {
