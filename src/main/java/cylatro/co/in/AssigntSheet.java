@@ -329,7 +329,7 @@ public class AssigntSheet extends Activity{
 								   {
 									   JSONObject tm = json.getJSONObject("member"+j);
 							    	   member_list1.add(tm.getString("membername"+j).toString());
-							    	   password_list.add(tm.getString("Access code"+j).toString());
+							    	   password_list.add("");
 								       staffids_list1.add(tm.getString("Staffid"+j).toString());
 								   }
 							} 

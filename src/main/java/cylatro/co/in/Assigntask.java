@@ -259,7 +259,7 @@ public class Assigntask extends Activity{
 
 							JSONObject tm = total_member.getJSONObject("membername"+j); 
 							member_list1.add(tm.getString("membername"+j).toString()); 
-							password_list.add(tm.getString("password"+j).toString()); 
+							password_list.add(""); 
 							staffids_list1.add(tm.getString("staffid"+j).toString());
 
 
