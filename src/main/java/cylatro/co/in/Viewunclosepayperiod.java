@@ -242,7 +242,7 @@ public class Viewunclosepayperiod extends Activity {
 		 				    	 
 		 				    	 // Start dates are parsed as month-day-year. The end date is the
 		 				    	 // start plus a fixed number of days: weekly 6, biweekly 13, "1st
-		 				    	 // & 15th of month" 14, monthly 30. A weekly period starting on
+		 				    	 // & 15th of month" 14, monthly to month end. A weekly period starting on
 		 				    	 // the 3rd ends on the 9th, and a biweekly one ends on the 16th.
 		 				    	 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
 		 				    	  // One Calendar is shared by every entry. setTime runs before
@@ -304,7 +304,7 @@ public class Viewunclosepayperiod extends Activity {
 		 						           
 		 				             try {
 		 				                 c.setTime(sdf.parse(payperiodstart));
-		 				                 c.add(Calendar.DATE, 30);  // number of days to add
+		 				                 c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
 		 				                 enddate = ((sdf.format(c.getTime())));  
 		 				                 System.out.println("new date is"+enddate);
 		 				                 
