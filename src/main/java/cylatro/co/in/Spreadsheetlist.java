@@ -145,10 +145,6 @@ public class Spreadsheetlist extends Activity{
 						if(count == 0){
 							 btnstatus.setText("View Active");
 							 status = "No";
-							 json = userFunction.showspreadsheetlist1(companyid, staffids, status);
-							 Log.i("I m in json in status button in if", "" + String.valueOf(json));
-							
-							 Log.i(json.toString(), "status check");
 							
 							count = 1;
 							
@@ -174,9 +170,6 @@ public class Spreadsheetlist extends Activity{
 							
 							 btnstatus.setText("View Inactive");
 							 status = "Yes";
-							 json = userFunction.showspreadsheetlist1(companyid, staffids, status);
-							 Log.i("I m in json in status button in else", "" + String.valueOf(json));
-							 Log.i(json.toString(), "status check");
 							
 							 count = 0;
 							  clearData();

@@ -403,9 +403,6 @@ public class Viewunclosepayperiod extends Activity {
        							
        							viewactive.setText("View Active");
        							active = "0";
-       		     				json = userFunction.selectmember(companyid,active);
-       		     				Log.i("I m in json in status button in if",""+String.valueOf(json));
-       		     				 Log.i(json.toString(),"status check");
   							    count = 1;
   							    
   								  
@@ -428,9 +425,6 @@ public class Viewunclosepayperiod extends Activity {
 								
 								viewactive.setText("View Inactive");
 								active = "1";
-								json = userFunction.selectmember(companyid,active);
-								Log.i("I m in json in status button in else",""+String.valueOf(json));
-								 Log.i(json.toString(),"status check");
 								count = 0;
 								
 								clearData();
