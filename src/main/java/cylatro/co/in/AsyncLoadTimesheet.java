@@ -99,13 +99,13 @@ class AsyncLoadTimesheet extends AsyncTask<Void, Void, String>
   System.out.println("in post execute");
   
   // Only four period codes get a label. Any other value leaves the previous label showing.
-  if(activity.p_option.equals("weekly")){
+  if("weekly".equals(activity.p_option)){
   activity.ppoption.setText("Weekly");
-  }else if(activity.p_option.equals("biweekly")){
+  }else if("biweekly".equals(activity.p_option)){
   activity.ppoption.setText("Bi-Weekly");
-  }else if(activity.p_option.equals("monthly")){
+  }else if("monthly".equals(activity.p_option)){
   activity.ppoption.setText("Monthly");
-  }else if(activity.p_option.equals("on1st&15th")){
+  }else if("on1st&15th".equals(activity.p_option)){
   activity.ppoption.setText("1st and 15th of month");
   }
    
