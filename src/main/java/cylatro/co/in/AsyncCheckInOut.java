@@ -3,6 +3,7 @@ package cylatro.co.in;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -72,12 +73,13 @@ class AsyncCheckInOut extends AsyncTask<Void, Void, String>
 
 					try
 					{
-						// Reads msg1, left by the status or timesheet request, not msg. Every path
-						// ends by dismissing the dialog.
-						if (activity.msg1.equals("Incorrect email or password!"))
+						// Anything other than "correct" from doInBackground is a failed check-in or
+						// check-out and is reported after the dialog is dismissed.
+						if (!"correct".equals(result))
 						{
 							System.out.println("hiii4");
 							dialog.cancel();
+							Toast.makeText(activity, "Check-in/out failed. Please try again.", Toast.LENGTH_LONG).show();
 						}
 
 						else

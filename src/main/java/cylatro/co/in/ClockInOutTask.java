@@ -3,6 +3,7 @@ package cylatro.co.in;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -53,7 +54,7 @@ class ClockInOutTask extends AsyncTask<Void, Void, String> {
 			}
 		}
 		catch(Exception e){
-
+			Log.e("ClockInOutTask", "check-in/out request failed", e);
 		}
 		// Reached on an exception or on a success value other than "0" or "1".
 		return activity.p_error_msg;
@@ -66,9 +67,10 @@ class ClockInOutTask extends AsyncTask<Void, Void, String> {
 		
 		try
 		{
-			if(activity.msg1.equals("Incorrect email or password!")){
+			if(!"correct".equals(result)){
 				System.out.println("hiii4");
 				dialog.cancel();
+				Toast.makeText(activity, "Check-in/out failed. Please try again.", Toast.LENGTH_LONG).show();
 			}
 			else
 			{
