@@ -242,7 +242,7 @@ public class Viewunclosepayperiod extends Activity {
 		 				    	 
 		 				    	 // Start dates are parsed as month-day-year. The end date is the
 		 				    	 // start plus a fixed number of days: weekly 6, biweekly 13, "1st
-		 				    	 // & 15th of month" 14, monthly to month end. A weekly period starting on
+		 				    	 // & 15th of month" 14 (to month end from the 15th), monthly to month end. A weekly period starting on
 		 				    	 // the 3rd ends on the 9th, and a biweekly one ends on the 16th.
 		 				    	 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
 		 				    	  // One Calendar is shared by every entry. setTime runs before
@@ -290,7 +290,10 @@ public class Viewunclosepayperiod extends Activity {
 		 				         } else if (payperiodoption.equals("1st & 15th of month")){
 		 				             try {
 		 				                 c.setTime(sdf.parse(payperiodstart));
-		 				                 c.add(Calendar.DATE, 14);  // number of days to add
+		 				                 if (c.get(Calendar.DAY_OF_MONTH) == 15)
+		 				                	 c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+		 				                 else
+		 				                	 c.add(Calendar.DATE, 14);  // number of days to add
 		 				                 enddate = ((sdf.format(c.getTime())));  
 		 				                 System.out.println("new date is"+enddate);
 		 				                 
