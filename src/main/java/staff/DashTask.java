@@ -107,7 +107,7 @@ public class DashTask extends Activity{
 			
 				// Values saved by earlier screens under "fff". A missing key yields "p" rather
 				// than null.
-				SharedPreferences sp1 = getSharedPreferences("fff",1);
+				SharedPreferences sp1 = getSharedPreferences("fff",MODE_PRIVATE);
 		        membertid =sp1.getString("memberttid", "p");		 
 				uid=sp1.getString("uid", "p");
 				staffidh =sp1.getString("staffidh", "p");

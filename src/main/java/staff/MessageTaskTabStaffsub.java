@@ -43,7 +43,7 @@ public class MessageTaskTabStaffsub extends Activity{
 		//SharedPreferences
 
 		try{
-			SharedPreferences sp1=getSharedPreferences("fff", Context.MODE_WORLD_READABLE);
+			SharedPreferences sp1=getSharedPreferences("fff", Context.MODE_PRIVATE);
 			cust_read_flag = sp1.getString("cust_read_flag", "p");
 			email = sp1.getString("email", "p");
 			pwd = sp1.getString("pwd", "p");
@@ -112,7 +112,7 @@ public class MessageTaskTabStaffsub extends Activity{
 			@Override
 			protected void onPostExecute(String result) {
 				dialog.cancel();
-				SharedPreferences app_preferences = getSharedPreferences("fff",Context.MODE_WORLD_WRITEABLE);
+				SharedPreferences app_preferences = getSharedPreferences("fff",Context.MODE_PRIVATE);
 
 				SharedPreferences.Editor editor = app_preferences.edit();	
 				editor.putString("cust_read_flag", cust_read_flag);

@@ -38,7 +38,7 @@ public class TabStaffPart extends TabActivity {
 
 		try {
 			SharedPreferences sp1 = getSharedPreferences("fff",
-					MODE_WORLD_READABLE);
+					MODE_PRIVATE);
 			// A missing key reads as "p", which matches no badge value below, so the plain icon is
 			// shown.
 			cust_read_flag = sp1.getString("cust_read_flag", "p");

@@ -92,7 +92,7 @@ public class ViewColumnItemStaff extends Activity {
 		try {
 			// Keys that are missing fall back to "p", and that value is then sent to the server as
 			// is.
-			SharedPreferences sp1 = getSharedPreferences("fff", 1);
+			SharedPreferences sp1 = getSharedPreferences("fff", MODE_PRIVATE);
 			uid = sp1.getString("staffidh", "p");
 			companyid = sp1.getString("uid", "p");
 			membertid = sp1.getString("memberttttid", "p");

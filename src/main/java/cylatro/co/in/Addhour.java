@@ -86,7 +86,7 @@ public class Addhour extends Activity  {
 
 		try
 		{
-		SharedPreferences pref1 = getSharedPreferences("fff", 1);
+		SharedPreferences pref1 = getSharedPreferences("fff", MODE_PRIVATE);
 		// Falls back to "p" when no id is stored, and that value is still sent with the requests.
 		companyid=pref1.getString("uid", "p");
 		}

@@ -97,7 +97,7 @@ public class Addstaffhour extends Activity {
 		cancel = (Button) findViewById(R.id.cancel);
 		try {
 			SharedPreferences sp1 = getSharedPreferences("fff",
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			companyid = sp1.getString("uid", "p");
 			staffid = sp1.getString("staffid", "p");
 		} catch (Exception e) {

@@ -58,7 +58,7 @@ public class CustomSpinnerActivity extends Activity {
 		staffids = new ArrayList<String>();
 		
 		  try{
-		    	SharedPreferences app_preferences=getSharedPreferences("fff",1);
+		    	SharedPreferences app_preferences=getSharedPreferences("fff",MODE_PRIVATE);
 		    	uid=app_preferences.getString("uid", "p");	
 		        }	
 		    	catch(Exception e)

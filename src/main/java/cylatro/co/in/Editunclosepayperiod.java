@@ -80,7 +80,7 @@ public class Editunclosepayperiod extends Activity{
 		 try{
 		  // Every key defaults to "", so a missing entry gives empty fields rather than null. An
 		  // unknown or empty option leaves ppoption blank.
-		  SharedPreferences sp1=getSharedPreferences("fff", 1);
+		  SharedPreferences sp1=getSharedPreferences("fff", MODE_PRIVATE);
 		  companyid=sp1.getString("uid","");
 		  start_date=sp1.getString("start_date","");
 		  close_date=sp1.getString("close_date","");

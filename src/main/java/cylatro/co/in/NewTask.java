@@ -99,7 +99,7 @@ public class NewTask extends Activity
 		{
 			// Company and category ids come from the "fff" preferences; the defaults "p" and "c"
 			// are returned when a key has never been saved.
-			SharedPreferences settings = getSharedPreferences("fff", 1);
+			SharedPreferences settings = getSharedPreferences("fff", MODE_PRIVATE);
 			companyid = settings.getString("uid", "p");
 			catagoryid = settings.getString("catid", "c");
 			Log.v("", "companyid: " + companyid);

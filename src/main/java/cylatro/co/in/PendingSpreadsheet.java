@@ -86,7 +86,7 @@ public class PendingSpreadsheet extends Activity
 		{
 			// Missing keys default to "p". uid and membertid both take the value stored under
 			// "membertidddd", while companyid takes the one under "uid".
-			SharedPreferences sp2=getSharedPreferences("fff", 1);
+			SharedPreferences sp2=getSharedPreferences("fff", MODE_PRIVATE);
 			uid=sp2.getString("membertidddd","p");
 			membertid = uid;
 			companyid = sp2.getString("uid", "p");

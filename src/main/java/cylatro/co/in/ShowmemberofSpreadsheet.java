@@ -58,7 +58,7 @@ public class ShowmemberofSpreadsheet extends Activity {
 		try {
 			// User id and access type come from the "fff" preferences. Both default to "p" when
 			// absent.
-			SharedPreferences sp1 = getSharedPreferences("fff", 1);
+			SharedPreferences sp1 = getSharedPreferences("fff", MODE_PRIVATE);
 			uid = sp1.getString("uid", "p");
 			accesstype = sp1.getString("task_it", "p");
 		} catch (Exception e) {

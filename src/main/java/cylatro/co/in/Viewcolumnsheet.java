@@ -68,7 +68,7 @@ public class Viewcolumnsheet extends Activity {
 			
 			// Reads the user id, the selected sheet's id and the sheet's title saved under "fff".
 			// Each one falls back to "p" when the key is absent.
-			SharedPreferences sp1 = getSharedPreferences("fff", 1);
+			SharedPreferences sp1 = getSharedPreferences("fff", MODE_PRIVATE);
 			uid = sp1.getString("uid", "p");
 			task_item_id = sp1.getString("task_title_idsheet", "p");
 			task_item = sp1.getString("titlesheet", "p");
