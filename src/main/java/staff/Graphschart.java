@@ -55,6 +55,8 @@ public class Graphschart extends TabGroupActivity{
             str=c.getString(2);
             c.moveToNext();
          }
+        c.close();
+        mDatabase.close();
         
         examineJSONFile();
   }

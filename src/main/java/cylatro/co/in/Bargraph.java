@@ -103,6 +103,8 @@ public class Bargraph extends Activity{
         	
         c.moveToNext();
         }
+        c.close();
+        mDatabase.close();
         
         logout=(ImageView)findViewById(R.id.taskmainlogout);
          
