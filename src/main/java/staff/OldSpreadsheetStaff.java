@@ -159,6 +159,7 @@ public class OldSpreadsheetStaff extends Activity {
 					// AddObjectToList only appends, so the old page must be cleared or its rows
 					// would stay above the new ones.
 					Item.clear();
+					if(adapter1!=null) adapter1.notifyDataSetChanged();
 					connected1=userFunction.isConnectingToInternet(OldSpreadsheetStaff.this);
 					if(!connected1)
                 	{
@@ -193,6 +194,7 @@ public class OldSpreadsheetStaff extends Activity {
 				nextDisabled="0";
 				startLimit-=20;
 				Item.clear();
+				if(adapter1!=null) adapter1.notifyDataSetChanged();
 				connected1=userFunction.isConnectingToInternet(OldSpreadsheetStaff.this);
 				if(!connected1)
             	{

@@ -151,6 +151,7 @@ public class Finalspreadsheet extends Activity {
 				startLimit = startLimit + 20;
 
 				Item.clear();
+				if (adapter1 != null) adapter1.notifyDataSetChanged();
 				if (userFunction.isConnectingToInternet(Finalspreadsheet.this)==false) {
 					simpleDialog("Alert!!!", "Server not Found");
 
@@ -178,6 +179,7 @@ public class Finalspreadsheet extends Activity {
 				yy = "0";
 				startLimit = startLimit - 20;
 				Item.clear();
+				if (adapter1 != null) adapter1.notifyDataSetChanged();
 
 				if (userFunction.isConnectingToInternet(Finalspreadsheet.this)==false) {
 					simpleDialog("Alert!!!", "Server not Found");
@@ -205,6 +207,7 @@ public class Finalspreadsheet extends Activity {
 			public void onClick(View v) {
 				startLimit = 0;
 				Item.clear();
+				if (adapter1 != null) adapter1.notifyDataSetChanged();
 				
 				if (userFunction.isConnectingToInternet(Finalspreadsheet.this)==false) {
 					simpleDialog("Alert!!!", "Server not Found");
@@ -231,17 +234,19 @@ public class Finalspreadsheet extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (totalrecord == null) return;
 				Item.clear();
+				if (adapter1 != null) adapter1.notifyDataSetChanged();
 				if (userFunction.isConnectingToInternet(Finalspreadsheet.this)==false) {
 					simpleDialog("Alert!!!", "Server not Found");
 
 				}
 				
 				else{
+				startLimit = Integer.parseInt(totalrecord) - 20;
 				LoadSpreadsheetTask as = new LoadSpreadsheetTask(
 						Finalspreadsheet.this);
 				as.execute();
-				startLimit = Integer.parseInt(totalrecord) - 20;
 				int u = startLimit + 1;
 				remainingpage.setText("Showing " + u + "-" + totalrecord
 						+ " Records out of " + totalrecord);

@@ -255,7 +255,7 @@ public class Finaltask extends Activity{
 			{
 				 AsyncLogin as=new AsyncLogin();
 				 as.execute();
-				remainingpage.setText("Showing "+startLimit+"-"+20+" Records out of "+finaltotal);
+				remainingpage.setText("Showing "+(startLimit+1)+"-"+20+" Records out of "+finaltotal);
 			   }	
 	   	   }
 	     });
