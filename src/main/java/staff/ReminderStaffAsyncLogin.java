@@ -3,6 +3,7 @@ package staff;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -188,6 +189,7 @@ protected String doInBackground(Void... params) {
 								}
 
 							}
+							return "loaded";
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -215,6 +217,9 @@ protected void onPostExecute(String result) {
 		} catch (Exception e) {
 			dialog.cancel();
 		}
+	if (!"loaded".equals(result)) {
+		Toast.makeText(reminderStaff, result != null ? result : "Unable to load calendar", Toast.LENGTH_LONG).show();
+	}
 	
 	 // A new adapter pins the shared month Calendar to day 1 and reads the lists filled above.
 	 reminderStaff.adapter = reminderStaff.new CalendarAdapter(reminderStaff,

@@ -3,6 +3,7 @@ package cylatro.co.in;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -123,6 +124,9 @@ class LoadWorkingDaysTask extends AsyncTask<Void, Void, String> {
             }
         } catch (Exception e) {
             dialog.cancel();
+        }
+        if (!"asfcsad".equals(result)) {
+            Toast.makeText(calendarView, result != null ? result : "Unable to load calendar", Toast.LENGTH_LONG).show();
         }
         // Built even after a failure, with empty lists. The constructor moves the shared month to
         // day 1.

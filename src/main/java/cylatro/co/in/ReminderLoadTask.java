@@ -3,6 +3,7 @@ package cylatro.co.in;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -100,6 +101,7 @@ class ReminderLoadTask extends AsyncTask<Void, Void, String> {
 									System.out.println(" reminder  "+ ja.getString("reminderdateyear"+ a).toString());
 								}
 							}
+							return "loaded";
 
 						} catch (Exception h) {
 							h.printStackTrace();
@@ -135,6 +137,9 @@ class ReminderLoadTask extends AsyncTask<Void, Void, String> {
 			}
 		} catch (Exception e) {
 			dialog.cancel();
+		}
+		if (!"loaded".equals(result)) {
+			Toast.makeText(reminder, result != null ? result : "Unable to load calendar", Toast.LENGTH_LONG).show();
 		}
 
 		// The grid is rebuilt even after a failed load, so it shows the month without marked days.
