@@ -40,10 +40,10 @@ class ReloadWorkingDaysTask extends AsyncTask<Void, Void, String> {
         calendarView.json = calendarView.userFunction.workingdays(calendarView.companyid, calendarView.staffid,  calendarView.months,  calendarView.year, calendarView.form);
         System.out.println("companyid,staffid,membername,months,year "
                 +  calendarView. companyid +  calendarView.staffid +  calendarView.months +  calendarView.year);
-         // Fresh lists are assigned before parsing, so a failed response draws no off dates.
-         calendarView.offyear = new ArrayList<String>();
-         calendarView.offmonth = new ArrayList<String>();
-         calendarView.offdatedate = new ArrayList<String>();
+         // Filled locally and swapped in on success; a failed response keeps the old off dates.
+         ArrayList<String> newOffyear = new ArrayList<String>();
+         ArrayList<String> newOffmonth = new ArrayList<String>();
+         ArrayList<String> newOffdatedate = new ArrayList<String>();
 
         try {
 
@@ -72,13 +72,16 @@ class ReloadWorkingDaysTask extends AsyncTask<Void, Void, String> {
                             String indexText = Integer.toString(u);
                             JSONObject ja =  calendarView.json.getJSONObject("staffmember"
                                     + indexText);
-                             calendarView.offyear.add((ja.getString("offdateyear"
+                             newOffyear.add((ja.getString("offdateyear"
                                     + indexText)).toString());
-                             calendarView.offmonth.add((ja.getString("offdatemonth"
+                             newOffmonth.add((ja.getString("offdatemonth"
                                     + indexText)).toString());
-                             calendarView.offdatedate.add((ja.getString("offdatedate"
+                             newOffdatedate.add((ja.getString("offdatedate"
                                     + indexText)).toString());
                         }
+                        calendarView.offyear = newOffyear;
+                        calendarView.offmonth = newOffmonth;
+                        calendarView.offdatedate = newOffdatedate;
                         calendarView.msg = "asc";
                         return  calendarView.msg;
 
