@@ -367,9 +367,8 @@ public class CalenderReminder extends Activity {
 			// flip therefore moves the shared month, and this adapter sees the change. Only
 			// selectedDate is a separate copy.
 			CalendarAdapter.this.month = monthCalendar;
-			// The copy is taken before the day is forced to 1. Its day is the one drawn as the
-			// current date.
-			selectedDate = (Calendar) monthCalendar.clone();
+			// selectedDate holds today's date. Its day is the one drawn as the current date.
+			selectedDate = Calendar.getInstance();
 			mContext = c;
 
 			this.month.set(Calendar.DAY_OF_MONTH, 1);
