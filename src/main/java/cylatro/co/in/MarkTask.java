@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 /**
  * Sends the toggled mark state for the row whose optid is in pending.complete.
  */
@@ -75,8 +77,8 @@ class MarkTask extends AsyncTask<Void, Void, String> {
 				} else {
 
 					dialog.cancel();
-					// Item is cleared before ReloadTask runs because ReloadTask appends.
-					pending.Item.clear();
+					// Item is replaced before ReloadTask runs because ReloadTask appends.
+					pending.Item = new ArrayList<Object>();
 					ReloadTask as1 = new ReloadTask(pending);
 					as1.execute();
 				}

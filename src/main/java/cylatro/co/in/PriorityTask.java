@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 /**
  * Sends the toggled priority state for the row whose optid is in pending.complete1.
  */
@@ -76,8 +78,8 @@ class PriorityTask extends AsyncTask<Void, Void, String> {
 				} else {
 
 					dialog.cancel();
-					// Item is cleared before ReloadTask runs because ReloadTask appends.
-					pending.Item.clear();
+					// Item is replaced before ReloadTask runs because ReloadTask appends.
+					pending.Item = new ArrayList<Object>();
 					ReloadTask as1 = new ReloadTask(pending);
 					as1.execute();
 				}

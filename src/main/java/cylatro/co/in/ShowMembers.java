@@ -114,7 +114,7 @@ public class ShowMembers extends Activity {
 					status="No";
 					 Log.i("ShowMembers","status check");
 					count=1;
-					Item.clear();
+					Item = new ArrayList<Object>();
 					if (userFunction.isConnectingToInternet(ShowMembers.this) == false) {
 						simpleDialog("Alert!!!", "Server not Found");
 					} else {
@@ -127,7 +127,7 @@ public class ShowMembers extends Activity {
 					status="Yes";
 					 Log.i("ShowMembers","status check");
 					count=0;
-					Item.clear();
+					Item = new ArrayList<Object>();
 					 if (userFunction.isConnectingToInternet(ShowMembers.this) == false) {
 						simpleDialog("Alert!!!", "Server not Found");
 					} else {

@@ -3,6 +3,8 @@ package cylatro.co.in;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+
 /**
  * Flips the row's priority flag and sends it for optidd1 through completetaskPriority. "0" becomes
  * "1" and anything else becomes "0". activity.status1 is overwritten with the sent value.
@@ -72,9 +74,9 @@ class TogglePriorityTask extends AsyncTask<Void, Void, String> {
 			    	else 
 			    	{					
 						dialog.cancel() ;
-						// On success the rows are cleared before ReloadTaskListTask runs, because
+						// On success the rows are replaced before ReloadTaskListTask runs, because
 						// it appends rather than replaces.
-						activity.Item.clear();
+						activity.Item = new ArrayList<Object>();
 						ReloadTaskListTask logintask = new ReloadTaskListTask(activity);
 						logintask.execute();
 			    	}
