@@ -35,8 +35,9 @@ class AsyncLogin1 extends AsyncTask<Void, Void, String> {
 			    	
 		 	    	 for(int i=1;i<=tot;i++){
 		 	    	   JSONObject jo =  activity.json.getJSONObject("member"+i);
+		 	    	   String staffid = jo.getString("staffid"+i).toString();
 		 	    	   activity.member_list.add(jo.getString("membername"+i).toString());
-		 	    	 activity.staffids_list.add(jo.getString("staffid"+i).toString());
+		 	    	 activity.staffids_list.add(staffid);
 		 	    	 }
 		 	    	 
 				} catch (Exception e) {

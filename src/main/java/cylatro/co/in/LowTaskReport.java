@@ -167,8 +167,9 @@ public class LowTaskReport extends Activity{
 		   				     for(int i=1;i<=tot;i++)
 		   				     {
 		   				    	JSONObject jo=json.getJSONObject("staff"+i);
+		   				    	String staffid=jo.getString("staffid").toString();
 		   				    	member_list.add(jo.getString("membername").toString());
-		   				    	staffids_list.add(jo.getString("staffid").toString());
+		   				    	staffids_list.add(staffid);
 		   				     }
 						}catch(Exception e){e.printStackTrace();failed=true;}
 						try{

@@ -218,8 +218,9 @@ public class Printtimesheet extends Activity {
            		for(int i=1;i<=tot;i++)
            		{
            			JSONObject jo=json.getJSONObject("member"+i);
+           			String staffid=jo.getString("staffid"+i).toString();
            			names.add(jo.getString("membername"+i).toString());
-           			ids.add(jo.getString("staffid"+i).toString());
+           			ids.add(staffid);
            		}
            		
            		

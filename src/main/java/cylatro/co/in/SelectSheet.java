@@ -177,8 +177,9 @@ public class SelectSheet extends Activity{
 												JSONObject chield_ja = parent_ja.getJSONObject("child"+j);
 												// The indent is for display only. The id list gets
 												// the raw child id.
+												String tablecatid = chield_ja.getString("tablecatid" +j).toString();
 												member_list.add("    "+chield_ja.getString("tablecatname" +j).toString());
-												staffids_list.add(chield_ja.getString("tablecatid" +j).toString());
+												staffids_list.add(tablecatid);
 											}
 										} catch (Exception e) {
 											e.printStackTrace();

@@ -122,8 +122,9 @@ public class SheetListofMember extends Activity {
 				        for (int i=1; i<=tot; i=i+1)
 				        {
 				        	JSONObject jo = json.getJSONObject("member"+i+"");
+				        	String staffid = jo.getString("Staffid"+i+"").toString();
 				        	member_list.add(jo.getString("membername"+i+"").toString());
-				        	staffids_list.add(jo.getString("Staffid"+i+"").toString());
+				        	staffids_list.add(staffid);
 				        }
 					} catch (Exception e) {
 						e.printStackTrace();
