@@ -250,8 +250,9 @@ public class Bargraph extends Activity{
    				
    				
    			
-   			}catch(JSONException e) {        
+   			}catch(JSONException | NumberFormatException e) {        
    				Log.e("log_tag", "Error parsing data "+e.toString());
+   				return;
    			}
    		 Log.v("","clist "+collection_list);
    		 Log.v("","plist : "+production_list);

@@ -169,7 +169,7 @@ public class Barline extends Activity {
             }
             n = 0;
             // Values sit at the odd positions of the split arrays
-            for (int i=0; i<pairCount;i++)
+            for (int i=0; i+1<pairCount;i++)
             {
             	i++;
 			    splitamount[i] = splitamount[i].replaceAll("]", "");

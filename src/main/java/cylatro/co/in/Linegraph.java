@@ -341,7 +341,7 @@ public class Linegraph extends Activity {
 			
 			
 
-			if (limit > goalcol && limit > goalpro) {
+			if (limit >= goalcol && limit >= goalpro) {
 
 				System.out.println("First number is largest.");
 
@@ -563,7 +563,7 @@ public class Linegraph extends Activity {
 				if (seriesSelection != null) {
 					int seriesIndex = seriesSelection.getSeriesIndex();
 					String selectedSeries = "Collection";
-					if (seriesIndex == 0)
+					if (seriesIndex == 0 || seriesIndex == 2)
 						selectedSeries = "Collection";
 					else
 						selectedSeries = "Production";
