@@ -895,14 +895,16 @@ public class PendingSpreadsheet extends Activity
 
 			if (!yourFile.exists() && dir.canWrite()) 
 			{
+				FileOutputStream out = null;
 				try 
 				{
-					FileOutputStream out = new FileOutputStream(yourFile,
+					out = new FileOutputStream(yourFile,
 							true);
-					// The bytes are PNG despite the .jpg name, and PNG ignores the quality value.
-					b.compress(Bitmap.CompressFormat.PNG, 90, out);
+					// Stored as JPEG at quality 90, matching the .jpg file name.
+					b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.flush();
 					out.close();
+					out = null;
 					Toast.makeText(PendingSpreadsheet.this,
 							"File exported to /sdcard/TimeClockAnytime/" + fileName,
 							Toast.LENGTH_SHORT).show();
@@ -911,6 +913,19 @@ public class PendingSpreadsheet extends Activity
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					if (out != null)
+					{
+						try
+						{
+							out.close();
+						}
+						catch (IOException e1)
+						{
+							e1.printStackTrace();
+						}
+					}
+					yourFile.delete();
+					Toast.makeText(PendingSpreadsheet.this, "Export failed", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} 
