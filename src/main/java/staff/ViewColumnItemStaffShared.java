@@ -918,7 +918,7 @@ public class ViewColumnItemStaffShared extends Activity
 	    	editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 	    }
 	    else if(columntype.get(i).equals("Date(mm/dd/yy)")){
-	    	editText.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+	    	editText.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
 	    }
 	    else if(columntype.get(i).equals("Auto Sum")){
 	    	editText.setInputType(InputType.TYPE_CLASS_NUMBER);
