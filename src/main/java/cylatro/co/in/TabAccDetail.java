@@ -44,7 +44,7 @@ public class TabAccDetail extends Activity {
 	/**
 	 * Shown as the access code until the server record replaces it.
 	 */
-	private String acaccesscode = "5555";
+	private String acaccesscode = "";
 	private String fax, zip_code, acstate, acccfax;
 	private String accczipcode, telephone, phone;
 	private String personal_email;
