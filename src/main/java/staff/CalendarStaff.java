@@ -281,7 +281,7 @@ public class CalendarStaff extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						day + " " + sub + " "
-								+ sub1, 3000)
+								+ sub1, Toast.LENGTH_LONG)
 						.show();
 				
 			}

@@ -817,7 +817,7 @@ public class DashTask extends Activity{
 								Item.clear();
 								adapter1 = new ArrAdda(DashTask.this,Item);
 								 lv.setAdapter(adapter1);
-								 Toast.makeText(getBaseContext(), "This Task has been submitted to owner !!!", 3000).show();
+								 Toast.makeText(getBaseContext(), "This Task has been submitted to owner !!!", Toast.LENGTH_LONG).show();
 								onBackPressed();
 								
 							}

@@ -183,7 +183,7 @@ public class NewMessageStaff extends Activity{
 
 
 							if (msg.equals("Incorrect email or password!")) {
-								Toast.makeText(getBaseContext(),"Message sending failed", 3000)
+								Toast.makeText(getBaseContext(),"Message sending failed", Toast.LENGTH_LONG)
 								.show();
 								dialog.cancel();
 
@@ -200,7 +200,7 @@ public class NewMessageStaff extends Activity{
 							dialog.cancel();
 
 							Toast.makeText(getBaseContext(), "Message sent successfully",
-									3000).show();
+									Toast.LENGTH_LONG).show();
 
 							 onBackPressed();
 

@@ -298,7 +298,7 @@ public class SoftSpreadsheetStaff extends Activity
 						}
 						else
 						{
-							Toast.makeText(getBaseContext(),"No Column under this spreadsheet", 3000).show();
+							Toast.makeText(getBaseContext(),"No Column under this spreadsheet", Toast.LENGTH_LONG).show();
 							dialog.cancel();
 						}
 									

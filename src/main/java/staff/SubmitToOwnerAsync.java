@@ -78,7 +78,7 @@ protected void onPostExecute(String result) {
 			    activity. Item.clear();
 			    activity.adapter1 = activity.new ArrAdda(activity, activity.Item);
 				activity.lv.setAdapter(activity.adapter1);
-				Toast.makeText(activity.getBaseContext(),"This Task has been submitted to owner !!!", 3000).show(); 
+				Toast.makeText(activity.getBaseContext(),"This Task has been submitted to owner !!!", Toast.LENGTH_LONG).show(); 
 				activity.onBackPressed();
 	  }
 	} catch (Exception e) {

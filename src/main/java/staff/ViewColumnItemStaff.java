@@ -215,7 +215,7 @@ public class ViewColumnItemStaff extends Activity {
 							dialog.cancel();
 							Toast.makeText(getBaseContext(),
 									"No data is available in this spreadsheet",
-									3000).show();
+									Toast.LENGTH_LONG).show();
 							ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 									ViewGroup.LayoutParams.MATCH_PARENT,
 									ViewGroup.LayoutParams.FILL_PARENT);
@@ -408,7 +408,7 @@ public class ViewColumnItemStaff extends Activity {
 						}
 					} else if (msg.equals("Incorrect email or password!")) {
 						Toast.makeText(getBaseContext(),
-								"No column under this spreadsheet", 3000)
+								"No column under this spreadsheet", Toast.LENGTH_LONG)
 								.show();
 						dialog.cancel();
 					}
@@ -544,7 +544,7 @@ public class ViewColumnItemStaff extends Activity {
 
 			if (msg.equals("Incorrect email or password!")) {
 				Toast.makeText(getBaseContext(),
-						"No column under this spreadsheet", 3000).show();
+						"No column under this spreadsheet", Toast.LENGTH_LONG).show();
 
 				dialog.cancel();
 			} else if (msg.equals("No data is available in single column")) {
@@ -552,7 +552,7 @@ public class ViewColumnItemStaff extends Activity {
 				dialog.cancel();
 			} else {
 
-				Toast.makeText(getBaseContext(), "Spreadsheet Updated", 3000)
+				Toast.makeText(getBaseContext(), "Spreadsheet Updated", Toast.LENGTH_LONG)
 						.show();
 				dialog.cancel();
 				// Leaves the screen only after a successful save.
@@ -839,7 +839,7 @@ public class ViewColumnItemStaff extends Activity {
 
 			if (msg.equals("Incorrect email or password!")) {
 				Toast.makeText(getBaseContext(),
-						"No column under this spreadsheet", 3000).show();
+						"No column under this spreadsheet", Toast.LENGTH_LONG).show();
 
 				dialog.cancel();
 			} else if (msg.equals("No data is available in single column")) {
@@ -847,7 +847,7 @@ public class ViewColumnItemStaff extends Activity {
 				dialog.cancel();
 			} else {
 
-				Toast.makeText(getBaseContext(), "Spreadsheet Submitted", 3000)
+				Toast.makeText(getBaseContext(), "Spreadsheet Submitted", Toast.LENGTH_LONG)
 						.show();
 				dialog.cancel();
 				onBackPressed();

@@ -178,13 +178,13 @@ public class ViewColumnItemStaffRejected extends Activity {
 					if (msg.equals("Incorrect email or password!")) {
 
 						Toast.makeText(getBaseContext(),
-								"No column under this spreadsheet", 3000)
+								"No column under this spreadsheet", Toast.LENGTH_LONG)
 								.show();
 						dialog.cancel();
 					}else if(msg.equals("No data is available in single column")){
 						dialog.cancel();
 						Toast.makeText(getBaseContext(),
-								"No data is available in this spreadsheet", 3000)
+								"No data is available in this spreadsheet", Toast.LENGTH_LONG)
 								.show();
 						
 							ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -663,7 +663,7 @@ public class ViewColumnItemStaffRejected extends Activity {
 			if (msg.equals("Incorrect email or password!")) {
 
 				Toast.makeText(getBaseContext(),
-						"No column under this spreadsheet", 3000)
+						"No column under this spreadsheet", Toast.LENGTH_LONG)
 						.show();
 				dialog.cancel();
 			}else if(msg.equals("No data is available in single column")){
@@ -676,7 +676,7 @@ public class ViewColumnItemStaffRejected extends Activity {
 						new AsyncLogin2().execute();
 					} else {
 					Toast.makeText(getBaseContext(),
-							"Spreadsheet Updated", 3000)
+							"Spreadsheet Updated", Toast.LENGTH_LONG)
 							.show();
 					dialog.cancel();
 			    onBackPressed();
@@ -731,7 +731,7 @@ public class ViewColumnItemStaffRejected extends Activity {
 			if (msg.equals("Incorrect email or password!")) {
 
 				Toast.makeText(getBaseContext(),
-						"No column under this spreadsheet", 3000)
+						"No column under this spreadsheet", Toast.LENGTH_LONG)
 						.show();
 				dialog.cancel();
 			}else if(msg.equals("No data is available in single column")){
@@ -740,7 +740,7 @@ public class ViewColumnItemStaffRejected extends Activity {
 				} else {
 				
 					Toast.makeText(getBaseContext(),
-							"Spreadsheet Submitted", 3000)
+							"Spreadsheet Submitted", Toast.LENGTH_LONG)
 							.show();
 					dialog.cancel();
 			    onBackPressed();

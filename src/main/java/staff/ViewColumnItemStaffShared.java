@@ -247,7 +247,7 @@ public class ViewColumnItemStaffShared extends Activity
 					{
 						dialog.cancel();
 						
-						Toast.makeText(getBaseContext(),"No data is available in this spreadsheet", 3000).show();
+						Toast.makeText(getBaseContext(),"No data is available in this spreadsheet", Toast.LENGTH_LONG).show();
 						
 						LayoutParams params= new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 						RelativeLayout.LayoutParams lp= new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT); 
@@ -404,7 +404,7 @@ public class ViewColumnItemStaffShared extends Activity
 			 		return;
 	        }
 			
-			Toast.makeText(getBaseContext(),"No column under this spreadsheet", 3000).show();
+			Toast.makeText(getBaseContext(),"No column under this spreadsheet", Toast.LENGTH_LONG).show();
 			dialog.cancel();
 			}
 		
@@ -499,7 +499,7 @@ public class ViewColumnItemStaffShared extends Activity
 		if(msg.equals("Incorrect email or password!"))	
 		{
 			
-			Toast.makeText(getBaseContext(),"No column under this spreadsheet", 3000).show();
+			Toast.makeText(getBaseContext(),"No column under this spreadsheet", Toast.LENGTH_LONG).show();
           dialog.cancel();
         }
 			
@@ -510,7 +510,7 @@ public class ViewColumnItemStaffShared extends Activity
 		}
          else
          {
-			   Toast.makeText(getBaseContext(),"Spreadsheet Updated", 3000).show();
+			   Toast.makeText(getBaseContext(),"Spreadsheet Updated", Toast.LENGTH_LONG).show();
 			  dialog.cancel();
 
 			  
@@ -1158,7 +1158,7 @@ public class ViewColumnItemStaffShared extends Activity
 		if(msg.equals("Incorrect email or password!"))	
 		{
 			
-			Toast.makeText(getBaseContext(),"No column under this spreadsheet", 3000).show();
+			Toast.makeText(getBaseContext(),"No column under this spreadsheet", Toast.LENGTH_LONG).show();
 		  dialog.cancel();
         }
 			
@@ -1168,7 +1168,7 @@ public class ViewColumnItemStaffShared extends Activity
         }
          else
          {
-			  Toast.makeText(getBaseContext(),"Spreadsheet Submitted", 3000).show();
+			  Toast.makeText(getBaseContext(),"Spreadsheet Submitted", Toast.LENGTH_LONG).show();
 			  dialog.cancel();
 
 			  

@@ -586,7 +586,7 @@ public class Viewdetailstafftschart extends Activity {
 						Toast.makeText(
 								Viewdetailstafftschart.this.getBaseContext(),
 								"No column under this timesheet",
-								3000).show();
+								Toast.LENGTH_LONG).show();
 						System.out.println("Fails to load");
 					}
 

@@ -191,7 +191,7 @@ public class Addcolumnsheet extends Activity {
 				   // Only name and width are required. columnformat stays null until the format
 				   // dialog's Yes is pressed, and is sent that way.
 				   if (question.equals("") || question1.equals(""))
-					   Toast.makeText(getBaseContext(),"Please Fill All the entries", 3000).show();
+					   Toast.makeText(getBaseContext(),"Please Fill All the entries", Toast.LENGTH_LONG).show();
 				   else{
 					   
 						if (!userFunction.isConnectingToInternet(Addcolumnsheet.this)) {
@@ -331,7 +331,7 @@ public class Addcolumnsheet extends Activity {
 					activity.simpleDialog("Alert!!!", "Column could not be added");
 				} else {
 					dialog.cancel();
-					Toast.makeText(activity.getBaseContext(), "Column added successfully", 3000).show();
+					Toast.makeText(activity.getBaseContext(), "Column added successfully", Toast.LENGTH_LONG).show();
 					activity.subcat.setText("");
 					activity.subcat1.setText("");
 					activity.onBackPressed();

@@ -496,7 +496,7 @@ as1.execute();
 
 										dialog.cancel(); 
 									} else {
-										Toast.makeText(getBaseContext(), "Added successfully", 3000).show();
+										Toast.makeText(getBaseContext(), "Added successfully", Toast.LENGTH_LONG).show();
 										dialog.cancel();
 										onBackPressed();
 									}
@@ -505,7 +505,7 @@ as1.execute();
 					catch(Exception e){
 						
 						
-						Toast.makeText(getBaseContext(), "Added successfully", 3000).show();
+						Toast.makeText(getBaseContext(), "Added successfully", Toast.LENGTH_LONG).show();
 						dialog.cancel();
 						onBackPressed();
 						

@@ -244,7 +244,7 @@ public class AddtaskItem extends Activity {
 								} else {
 
 									Toast.makeText(getBaseContext(),
-											"Added successfully", 3000).show();
+											"Added successfully", Toast.LENGTH_LONG).show();
 									dialog.cancel();
 									onBackPressed();
 

@@ -59,20 +59,20 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 				Toast.makeText(
 						addmember.getBaseContext(),
 						"Provided access code or email has already been assigned to another member, please use another!",
-						3000).show();
+						Toast.LENGTH_LONG).show();
 
 			} else {
 
 				dialog.cancel();
 				Toast.makeText(addmember.getBaseContext(),
-						"Adding Successful", 3000).show();
+						"Adding Successful", Toast.LENGTH_LONG).show();
 				addmember.onBackPressed();
 			}
 
 		} catch (Exception e) {
 			dialog.cancel();
 			Toast.makeText(addmember.getBaseContext(), "Adding failed, please try again",
-					3000).show();
+					Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -276,7 +276,7 @@ public class CalendarView extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						day + " " + sub + " " + sub1,
-						3000).show();
+						Toast.LENGTH_LONG).show();
 
 			}
 

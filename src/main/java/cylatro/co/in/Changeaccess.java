@@ -169,11 +169,11 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 
 		try {
 			if (!"successful".equals(result)) {
-				Toast.makeText(owner.getBaseContext(), "Updation Failed", 3000).show();
+				Toast.makeText(owner.getBaseContext(), "Updation Failed", Toast.LENGTH_LONG).show();
 				dialog.cancel();
 			} else {
 
-				Toast.makeText(owner.getBaseContext(), "Updation Successful", 3000).show();
+				Toast.makeText(owner.getBaseContext(), "Updation Successful", Toast.LENGTH_LONG).show();
 				dialog.cancel();
 
 			}

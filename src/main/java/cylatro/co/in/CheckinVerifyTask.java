@@ -70,7 +70,7 @@ class CheckinVerifyTask extends  AsyncTask<Void, Void, String> {
 			// for a value other than "owner" or "staff", nothing happens here.
 			if (failed) {
 				dialog.cancel();
-				Toast.makeText(checkinoption.getBaseContext(), result != null ? result : "Failed", 3000).show();
+				Toast.makeText(checkinoption.getBaseContext(), result != null ? result : "Failed", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if(checkinoption.access_type.equals("owner"))
@@ -94,7 +94,7 @@ class CheckinVerifyTask extends  AsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 
 			dialog.cancel();
-			Toast.makeText(checkinoption.getBaseContext(), "Failed", 3000).show();
+			Toast.makeText(checkinoption.getBaseContext(), "Failed", Toast.LENGTH_LONG).show();
 		}
 
 	} 

@@ -441,7 +441,7 @@ public class Dashboard extends Activity {
 										Toast.makeText(
 												getBaseContext(),
 												"This Task has been Dismissed",
-												3000).show();
+												Toast.LENGTH_LONG).show();
 
 										dialog.cancel();
 									}

@@ -374,13 +374,13 @@ public class EditClass extends Activity {
 				// toast and no navigation.
 				if(msg.equals("Incorrect email or password!"))
 				 {
-				Toast.makeText(getBaseContext(),"Updation Failed", 3000).show();
+				Toast.makeText(getBaseContext(),"Updation Failed", Toast.LENGTH_LONG).show();
 					dialog.cancel();
 					 EditClass.this.onBackPressed();	
 				 }
 				else
 				{
-					Toast.makeText(getBaseContext(),"Updation Successful", 3000).show();
+					Toast.makeText(getBaseContext(),"Updation Successful", Toast.LENGTH_LONG).show();
 					dialog.cancel();
 					// Stores the edited first name under "membername123" in the same "fff"
 					// preferences the login values come from.

@@ -62,7 +62,7 @@ class EditReminderAsyncLogin extends AsyncTask<Void, Void, String> {
 			// If owner.msg was never set, equals throws. The catch below then only closes the
 			// dialog, with no toast, and the screen stays open.
 			if (owner.msg.equals("Incorrect email or password!")) {
-				Toast.makeText(owner.getBaseContext(),"Updation Failed", 3000).show();
+				Toast.makeText(owner.getBaseContext(),"Updation Failed", Toast.LENGTH_LONG).show();
 				dialog.cancel();
 
 				owner.onBackPressed();
@@ -71,7 +71,7 @@ class EditReminderAsyncLogin extends AsyncTask<Void, Void, String> {
 
 			}
 			else
-			{	Toast.makeText(owner.getBaseContext(),"Updation Successful", 3000).show();
+			{	Toast.makeText(owner.getBaseContext(),"Updation Successful", Toast.LENGTH_LONG).show();
 				dialog.cancel();
 
 				owner.onBackPressed();

@@ -155,7 +155,7 @@ class AsyncLogin extends AsyncTask<Void, Void, String> {
 			dialog.cancel();
 
 			Toast toast = Toast.makeText(forgot.getApplicationContext(),
-					"An email has been sent to your inbox", 3000);
+					"An email has been sent to your inbox", Toast.LENGTH_LONG);
 
 			toast.show();
 			forgot.finish();

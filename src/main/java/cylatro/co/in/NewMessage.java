@@ -293,14 +293,14 @@ public class NewMessage extends Activity{
 					                        	// which the send task also sets. Change both places
 					                        	// together.
 					                        	if (msg.equals("Incorrect email or password!")) {
-							                        	Toast.makeText(getBaseContext(), "Message sending failed", 3000).show();
+							                        	Toast.makeText(getBaseContext(), "Message sending failed", Toast.LENGTH_LONG).show();
 							                           
 							                        dialog.cancel();
 
 							                        } 
 							                        else {
 							                        	 dialog.cancel();
-									                        	Toast.makeText(getBaseContext(), "Message sent successfully", 3000).show();
+									                        	Toast.makeText(getBaseContext(), "Message sent successfully", Toast.LENGTH_LONG).show();
 									                            // After a successful send the screen closes and
 									                            // returns to the previous one.
 									                            onBackPressed();
@@ -311,7 +311,7 @@ public class NewMessage extends Activity{
 					                        }
 					                        catch (Exception e) {
 					                        	 dialog.cancel();
-					                        	Toast.makeText(getBaseContext(), "Message sending failed", 3000).show();
+					                        	Toast.makeText(getBaseContext(), "Message sending failed", Toast.LENGTH_LONG).show();
 					                        }
 					                         
 					                    }

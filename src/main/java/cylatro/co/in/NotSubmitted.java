@@ -204,7 +204,7 @@ public class NotSubmitted extends Activity{
 					Item.clear();
 	        		adapter1 = new ArrAdda(NotSubmitted.this, Item);
 	        		lv.setAdapter(adapter1);
-					Toast.makeText(NotSubmitted.this.getBaseContext(), "This Task has been returned for Clarification !!!", 3000).show();
+					Toast.makeText(NotSubmitted.this.getBaseContext(), "This Task has been returned for Clarification !!!", Toast.LENGTH_LONG).show();
 					onBackPressed();
 				}
 				

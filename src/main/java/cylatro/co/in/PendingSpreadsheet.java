@@ -799,7 +799,7 @@ public class PendingSpreadsheet extends Activity
 			{
 				dialog.cancel();
 				PendingSpreadsheet.this.onBackPressed();
-				Toast.makeText(getBaseContext(),"Failed!!!", 3000).show();
+				Toast.makeText(getBaseContext(),"Failed!!!", Toast.LENGTH_LONG).show();
 			}
 			else
 			{

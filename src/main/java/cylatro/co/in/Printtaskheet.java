@@ -475,7 +475,7 @@ public class Printtaskheet extends Activity{
 			}
 			catch(Exception x){
 				x.printStackTrace();
-				Toast.makeText(getBaseContext(), "No column under this tasksheet", 3000).show();
+				Toast.makeText(getBaseContext(), "No column under this tasksheet", Toast.LENGTH_LONG).show();
 				
 			}
 			

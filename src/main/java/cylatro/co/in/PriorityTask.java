@@ -73,7 +73,7 @@ class PriorityTask extends AsyncTask<Void, Void, String> {
 			pending.listView.setAdapter(pending.adapter1);
 			try {
 				if (pending.msg.equals("Incorrect email or password!")) {
-					Toast.makeText(pending.getBaseContext(), "Failed", 3000).show();
+					Toast.makeText(pending.getBaseContext(), "Failed", Toast.LENGTH_LONG).show();
 					dialog.cancel();
 				} else {
 

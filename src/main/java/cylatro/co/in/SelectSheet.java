@@ -476,14 +476,14 @@ public class SelectSheet extends Activity{
 								{
 									// Any success value other than 1 from the create call is
 									// reported as an already activated sheet.
-									Toast.makeText(getBaseContext(), "This Spreadsheet has already been activated !!!", 3000).show();
+									Toast.makeText(getBaseContext(), "This Spreadsheet has already been activated !!!", Toast.LENGTH_LONG).show();
 									dialog.cancel();
 								
 								}
 								else
 								{
 									dialog.cancel();
-									Toast.makeText(getBaseContext(), "This Spreadsheet has been activated !!!", 3000).show();
+									Toast.makeText(getBaseContext(), "This Spreadsheet has been activated !!!", Toast.LENGTH_LONG).show();
 								
 								}
 								}

@@ -52,12 +52,12 @@ class SendCredentialsTask extends AsyncTask<Void, Void, String> {
 	       	   try{
 					if (adapter.showMembers.msg.equals("Incorrect email or password!")) 
 					{
-						Toast x1=Toast.makeText(adapter.showMembers.getBaseContext(), "Mail sending failed", 3000);
+						Toast x1=Toast.makeText(adapter.showMembers.getBaseContext(), "Mail sending failed", Toast.LENGTH_LONG);
 						x1.show();
 						dialog.cancel() ;					
 					}
 					else{
-						Toast x=Toast.makeText(adapter.showMembers.getBaseContext(), "An email has been sent to "+item.getEmail(), 3000);
+						Toast x=Toast.makeText(adapter.showMembers.getBaseContext(), "An email has been sent to "+item.getEmail(), Toast.LENGTH_LONG);
 						x.show();
 						dialog.cancel();
 						adapter.showMembers.onBackPressed();

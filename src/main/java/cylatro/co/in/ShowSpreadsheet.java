@@ -729,7 +729,7 @@ public class ShowSpreadsheet extends Activity {
 
 				onBackPressed();
 
-				Toast t = Toast.makeText(getBaseContext(), "Failed!!!", 3000);
+				Toast t = Toast.makeText(getBaseContext(), "Failed!!!", Toast.LENGTH_LONG);
 
 				t.show();
 			} else {

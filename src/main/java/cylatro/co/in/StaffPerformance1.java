@@ -181,7 +181,7 @@ public class StaffPerformance1 extends Activity {
 						{
 							// "Incorrect email or password!" is only an internal marker here. The
 							// user sees the report message instead.
-							Toast.makeText(getBaseContext(),"No report is available for this task!", 3000).show();
+							Toast.makeText(getBaseContext(),"No report is available for this task!", Toast.LENGTH_LONG).show();
 							dialog.cancel();
 						}
 						else

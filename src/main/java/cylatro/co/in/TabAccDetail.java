@@ -99,11 +99,11 @@ public class TabAccDetail extends Activity {
 				// still null, the catch only closes the dialog.
 				try {
 					if (msg.equals("Incorrect email or password!")) {
-						Toast.makeText(getBaseContext(), "Updation Failed", 3000).show();
+						Toast.makeText(getBaseContext(), "Updation Failed", Toast.LENGTH_LONG).show();
 						dialog.cancel();
 						onBackPressed();
 					} else {
-						Toast.makeText(getBaseContext(), "Updation Successful", 3000).show();
+						Toast.makeText(getBaseContext(), "Updation Successful", Toast.LENGTH_LONG).show();
 						dialog.cancel();
 						onBackPressed();
 					}

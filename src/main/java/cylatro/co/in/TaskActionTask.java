@@ -76,7 +76,7 @@ class TaskActionTask extends AsyncTask<Void, Void, String> {
 		    	{
 			    	dialog.cancel() ;
 			    	activity.onBackPressed();
-			    	Toast.makeText(activity.getBaseContext(), "Failed!!!", 3000).show();
+			    	Toast.makeText(activity.getBaseContext(), "Failed!!!", Toast.LENGTH_LONG).show();
 				}
 		    	else 
 		    	{					

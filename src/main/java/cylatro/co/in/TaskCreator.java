@@ -83,7 +83,7 @@ class TaskCreator extends AsyncTask<Void, Void, String>
             if (owner.msg.equals("Incorrect email or password!"))
             {
                 Toast.makeText(owner.getBaseContext(),
-                        "This Task has already been activated", 3000).show();
+                        "This Task has already been activated", Toast.LENGTH_LONG).show();
                 dialog.cancel();
             }
 
@@ -91,14 +91,14 @@ class TaskCreator extends AsyncTask<Void, Void, String>
             {
                 dialog.cancel();
                 Toast.makeText(owner.getBaseContext(),
-                        "Task Has been Activated!!!", 3000).show();
+                        "Task Has been Activated!!!", Toast.LENGTH_LONG).show();
             }
         }
         catch (Exception e)
         {
             dialog.cancel();
             Toast.makeText(owner.getBaseContext(),
-                    "Task could not be created", 3000).show();
+                    "Task could not be created", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -199,7 +199,7 @@ public class TopPerforming extends Activity{
 							if (msg.equals("Incorrect email or password!")) {
 								Toast.makeText(getBaseContext(),
 										"No report is available",
-										3000).show();
+										Toast.LENGTH_LONG).show();
 								dialog.cancel();
 								
 							} else {

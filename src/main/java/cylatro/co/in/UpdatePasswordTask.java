@@ -45,11 +45,11 @@ class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
         try {
             // Anything other than "successful" from doInBackground counts as a failure.
             if (!"successful".equals(result1)) {
-                Toast.makeText(changepassword.getBaseContext(), "Updation Failed", 3000).show();
+                Toast.makeText(changepassword.getBaseContext(), "Updation Failed", Toast.LENGTH_LONG).show();
                 dialog.cancel();
             } else {
                 dialog.cancel();
-                Toast.makeText(changepassword.getBaseContext(), "Updation Successful", 3000).show();
+                Toast.makeText(changepassword.getBaseContext(), "Updation Successful", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             dialog.cancel();

@@ -180,7 +180,7 @@ public class Viewdetailmanagertschart extends Activity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(getBaseContext(), "No column under this timesheet",
-								3000).show();
+								Toast.LENGTH_LONG).show();
 					}
 					dialog.cancel();
 				}

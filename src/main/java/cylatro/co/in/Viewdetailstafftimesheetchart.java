@@ -870,7 +870,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 						// Rows already added stay in the table.
 						Toast.makeText(getBaseContext(),
 								"No column under this timesheet",
-								3000).show();
+								Toast.LENGTH_LONG).show();
 						System.out.println("Fails to load");
 					}
 					// The progress dialog is cancelled on every path, including when this check
@@ -880,7 +880,7 @@ public class Viewdetailstafftimesheetchart extends Activity {
 							System.out.println("in if loop of post execute");
 							Toast.makeText(getBaseContext(),
 									"No column under this timesheet",
-									3000).show();
+									Toast.LENGTH_LONG).show();
 							dialog.cancel();
 
 						}

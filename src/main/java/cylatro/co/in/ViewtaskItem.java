@@ -782,7 +782,7 @@ public class ViewtaskItem extends Activity {
 			try {
 				if (msg.equals("Incorrect email or password!")) {
 
-					Toast.makeText(adapter.context.getBaseContext(),"No Task to show ", 3000).show();
+					Toast.makeText(adapter.context.getBaseContext(),"No Task to show ", Toast.LENGTH_LONG).show();
 
 					dialog.cancel();
 				} else {
