@@ -274,6 +274,7 @@ public class AccountJobsTest extends App {
 
     @Test
     public void profileIsShownAndEdited() {
+        company().put("state", "Illinois, Sangamon County Seat");
         TabActivity t = owner();
         Activity d = open(t, R.id.accdetail);
         until(() -> text(d, R.id.acccompanycode).equals("Acme Dental"));
@@ -288,6 +289,7 @@ public class AccountJobsTest extends App {
         toasted("Updation Successful");
         assertEquals("Peoria", company().get("city"));
         assertEquals("ann@example.org", company().get("personal_email"));
+        assertEquals("Illinois, Sangamon County Seat", company().get("state"));
         Activity back = top(t);
         until(() -> text(back, R.id.acccity).equals("Peoria"));
     }

@@ -66,11 +66,11 @@ public class MemberJobsTest extends App {
         date(add, R.id.memberbirthdate, 1990, 4, 6);
         date(add, R.id.memberhiredate, 2020, 0, 2);
         date(add, R.id.memberterminationdate, 2021, 0, 3);
-        photo(tabs, add, "bo.png", 7, 5);
+        photo(tabs, add, "bo.jpeg", 7, 5);
         click(add, R.id.Add);
         until(() -> "Adding Successful".equals(ShadowToast.getTextOfLatestToast()));
         Store.Row m = backend.store.first("member", "accesscode", "5555");
-        assertEquals("1990-05-06 2020-01-02 2021-01-03 Desk bo.png",
+        assertEquals("1990-05-06 2020-01-02 2021-01-03 Desk bo.jpeg",
                 m.get("birthdate") + " " + m.get("hiredate") + " " + m.get("terminationdate") + " " + m.get("jobdescription") + " " + m.get("photo"));
         assertEquals("Dr Bo Li bo@example.com 5555;", rows(list(tabs, top(tabs))));
         assertEquals(TabStaffPart.class, enter("5555").getClass());
@@ -85,10 +85,10 @@ public class MemberJobsTest extends App {
         type(ed, R.id.EditmemberName, "Bob Roy");
         type(ed, R.id.EditmemberEmail, "roy@example.com");
         date(ed, R.id.Editmemberhiredate, 2021, 5, 7);
-        photo(tabs, ed, "roy.png", 3, 9);
+        photo(tabs, ed, "roy.jpeg", 3, 9);
         click(ed, R.id.Upadte111);
         until(() -> "Updating Successful".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2021-06-07 roy.png", stored(bob).get("hiredate") + " " + stored(bob).get("photo"));
+        assertEquals("2021-06-07 roy.jpeg", stored(bob).get("hiredate") + " " + stored(bob).get("photo"));
         ListView lv = (ListView) top(tabs).findViewById(R.id.listView1);
         until(() -> lv.getAdapter() != null);
         assertEquals("Mr Bob Roy roy@example.com 4321;", rows(lv));

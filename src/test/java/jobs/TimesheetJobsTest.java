@@ -165,12 +165,14 @@ public class TimesheetJobsTest extends App {
         click(v, R.id.addhr);
         Activity a = top(tabs);
         loaded(a, R.id.spinner1, 7);
-        pick(a, R.id.date, today);
+        pick(a, R.id.date, today.minusDays(1));
         pick(a, R.id.checkin, 9, 0);
         pick(a, R.id.checkout, 18, 30);
         assertEquals("9.5", text(a, R.id.hourdiff));
+        pick(a, R.id.date, today);
         click(a, R.id.savedetail);
         waitFor("Added successfully");
+        assertEquals(today + " 09:00:00", checkins("1").get(0).get("checkin"));
         assertEquals(today + " 18:30:00", checkins("1").get(0).get("checkout"));
         until(() -> text(top(tabs), R.id.totalhr1).equals("9.50"));
         assertEquals("8.00", text(top(tabs), R.id.regular1));
@@ -218,11 +220,13 @@ public class TimesheetJobsTest extends App {
         Activity a = top(tabs);
         loaded(a, R.id.spinner1, 7);
         select(a, R.id.spinner1, 2);
-        pick(a, R.id.date, today);
+        pick(a, R.id.date, today.minusDays(1));
         pick(a, R.id.checkin, 9, 0);
         pick(a, R.id.checkout, 13, 0);
+        pick(a, R.id.date, today);
         click(a, R.id.savedetail);
         waitFor("Added successfully");
+        assertEquals(today + " 13:00:00", checkins(sid).get(0).get("checkout"));
         assertEquals(backend.store.first("hourtype", "companyid", cid(), "hourtype", "Sick").get("id"),
                 checkins(sid).get(0).get("hour_type"));
         until(() -> text(top(tabs), R.id.sick1).equals("4.00"));
@@ -383,6 +387,17 @@ public class TimesheetJobsTest extends App {
         Activity v = menu(tabs, R.id.viewmanagertimesheet);
         until(() -> text(v, R.id.ppoption1).equals("Monthly"));
         assertEquals(today.withDayOfMonth(1).format(MDY), text(v, R.id.ppstartdate1));
+    }
+
+    @Test
+    public void firstAndFifteenthPayPeriodFromThe15thClosesAtMonthEnd() {
+        TabActivity tabs = owner();
+        LocalDate st = today.minusMonths(1).withDayOfMonth(15);
+        save(menu(tabs, R.id.setpp), 4, st);
+        waitFor(SAVED);
+        Activity s = menu(tabs, R.id.setpp);
+        until(() -> text(s, R.id.ppopt).equals("1st & 15th of month"));
+        assertEquals(st.withDayOfMonth(st.lengthOfMonth()).format(MDY), text(s, R.id.ppend));
     }
 
     /** Chooses an option and a start date on Set pay period, saves, and gives the alert that follows. */
