@@ -171,7 +171,7 @@ public class Addcolumnsheet extends Activity {
 
 				alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Toast.makeText(getApplicationContext(), "No", 1).show(); 
+						Toast.makeText(getApplicationContext(), "No", Toast.LENGTH_LONG).show(); 
 					}
 				});
 				alertDialog.show();

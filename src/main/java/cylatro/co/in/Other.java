@@ -42,7 +42,7 @@ public class Other extends Activity
 		timesheet = (Button) findViewById(R.id.timesheet);
 		// 8 is View.GONE, so the timesheet button takes no space and its listener below only fires
 		// if it is made visible.
-		timesheet.setVisibility(8);
+		timesheet.setVisibility(View.GONE);
 		logout = (ImageView) findViewById(R.id.logoutother1);
 
 		userFunction = new UserFunctions();
