@@ -134,7 +134,6 @@ public class Changeaccess extends Activity {
 
 class AsyncLogin extends AsyncTask<Void, Void, String> {
 	final Changeaccess owner;
-	private String uid;
 	ProgressDialog dialog;
 
 	AsyncLogin(Changeaccess changeaccess) {

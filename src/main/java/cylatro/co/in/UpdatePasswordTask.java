@@ -9,7 +9,6 @@ import android.widget.Toast;
  * email, cpwd, npwd, json and msg from the activity it was given.
  */
 class UpdatePasswordTask extends AsyncTask<Void, Void, String> {
-    private String uid;
     ProgressDialog dialog;
 
     UpdatePasswordTask(Changepassword changepassword) {
