@@ -62,7 +62,7 @@ public class AccountJobsTest extends App {
         }
     }
 
-    // ---- J1-J3: log in, register, forgotten password ----
+    // ---- log in, register, forgotten password ----
 
     @Test
     public void paidAccountLogsInToAccessCode() {
@@ -138,7 +138,7 @@ public class AccountJobsTest extends App {
         assertNull(backend.store.first("outbox", "email", "nobody@example.com"));
     }
 
-    // ---- J4, J5: access code, unpaid account ----
+    // ---- access code, unpaid account ----
 
     @Test
     public void accessCodeOpensOwnerOrStaffTabs() {
@@ -175,7 +175,7 @@ public class AccountJobsTest extends App {
         assertEquals("No", company().get("paidaccount"));
     }
 
-    // ---- J6, J7: clock in/out, log out ----
+    // ---- clock in/out, log out ----
 
     @Test
     public void clockInAndOutAreStoredWithTimeAndPlace() throws Exception {
@@ -216,7 +216,7 @@ public class AccountJobsTest extends App {
         assertLoggedOut();
     }
 
-    // ---- J8-J12: manager account ----
+    // ---- manager account ----
 
     @Test
     public void dashboardFlagListsTasksWithNewItemsAndDismissesThem() throws Exception {

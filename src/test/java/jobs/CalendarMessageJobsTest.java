@@ -1,4 +1,4 @@
-// Jobs J50-J53: off days on the working-days calendar, reminders, new messages, inbox and chat.
+// Jobs: off days on the working-days calendar, reminders, new messages, inbox and chat.
 package jobs;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Jobs J27-J30, J54, J55: staff and data-collection reports, charts, goals, documents and help, from the app's start.
+// Jobs: staff and data-collection reports, charts, goals, documents and help, from the app's start.
 package jobs;
 
 import android.app.Activity;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Spreadsheet jobs of the owner (J31-J39), from the Spreadsheet tab, then the rules and error paths they rest on. */
+/** Spreadsheet jobs of the owner, from the Spreadsheet tab, then the rules and error paths they rest on. */
 public class SheetJobsTest extends App {
     private final UserFunctions uf = new UserFunctions();
     private TabActivity tabs;
