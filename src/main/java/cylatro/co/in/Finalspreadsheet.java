@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -333,8 +334,16 @@ public class Finalspreadsheet extends Activity {
 				 @SuppressLint("NewApi")
 					@Override
 					public void onClick(View v) {
-						 json = userFunction.downloadexcelsheet(ib.getMembertid(),
+						new AsyncTask<Void, Void, JSONObject>() {
+						@Override
+						protected JSONObject doInBackground(Void... params) {
+							return userFunction.downloadexcelsheet(ib.getMembertid(),
 									companyid);
+						}
+
+						@Override
+						protected void onPostExecute(JSONObject result) {
+						 json = result;
 							try {							
 								tagname=json.getString("filename").toString();
 								 dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -353,14 +362,24 @@ public class Finalspreadsheet extends Activity {
 								e.printStackTrace();
 							}
 				            System.out.print("Various Json" +String.valueOf(json));
+						}
+						}.execute();
 				}
 			}); 
 			   holder.btnemail.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-										json = userFunction.downloadexcelsheet(ib.getMembertid(),
+						new AsyncTask<Void, Void, JSONObject>() {
+						@Override
+						protected JSONObject doInBackground(Void... params) {
+							return userFunction.downloadexcelsheet(ib.getMembertid(),
 												companyid);
+						}
+
+						@Override
+						protected void onPostExecute(JSONObject result) {
+										json = result;
 							            System.out.print("Various Json" +String.valueOf(json));
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);       
 							String fileName = "file://" + Environment.getDownloadCacheDirectory()+"/"+getResources().getString(R.string.folder_name)+"/"+"dailystats.xls";
@@ -372,6 +391,8 @@ public class Finalspreadsheet extends Activity {
 							shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 							shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
 							startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.label_chooser_title)));       
+						}
+						}.execute();
 				}
 			});
 			
