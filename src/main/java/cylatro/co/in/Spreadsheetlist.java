@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -423,7 +424,15 @@ public class Spreadsheetlist extends Activity{
 
     				table_title_id = holder2.taskitemid.getText().toString();
     				System.out.println(table_title_id + "table_title_id");
-    				json = userFunction.downloadMasterListSpreadsheet(table_title_id, companyid);
+    				new AsyncTask<Void, Void, JSONObject>() {
+    				@Override
+    				protected JSONObject doInBackground(Void... params) {
+    					return userFunction.downloadMasterListSpreadsheet(table_title_id, companyid);
+    				}
+
+    				@Override
+    				protected void onPostExecute(JSONObject result) {
+    				json = result;
 
     				try {
     					tagname = json.getString("filename").toString();
@@ -449,6 +458,8 @@ public class Spreadsheetlist extends Activity{
     				}
 
     				System.out.print("Various Json" + String.valueOf(json));
+    				}
+    				}.execute();
               }
               
           });
