@@ -585,10 +585,18 @@ public class Finaltask extends Activity{
 								e1.printStackTrace();
 							}
 	     		
+	     	    		   final String delMm=mm;
+	     	    		   new AsyncTask<Void, Void, JSONObject>() {
+	     	    		   @Override
+	     	    		   protected JSONObject doInBackground(Void... params) {
+	     	    			   return userFunction.deletefinalizedTaskList(uid,startLimit,delMm);
+	     	    		   }
+
+	     	    		   @Override
+	     	    		   protected void onPostExecute(JSONObject json1) {
 	     	    		   try {
 								// The reply replaces the page counters, and the row is then
 								// removed from the shown list without a reload.
-								JSONObject json1=userFunction.deletefinalizedTaskList(uid,startLimit,mm);
 								System.out.println("json "+json1);
 								 total=(json1.getString("totaltask")).toString();
 								 totalrecord=(json1.getString("totalrecord")).toString();
@@ -603,6 +611,8 @@ public class Finaltask extends Activity{
 								e.printStackTrace();
 								simpleDialog("Alert!!!", "Unable to delete the task");
 							}
+	     	    		   }
+	     	    		   }.execute();
 	     			}
 	     		
 	     		});
