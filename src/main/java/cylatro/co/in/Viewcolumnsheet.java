@@ -363,11 +363,19 @@ public class Viewcolumnsheet extends Activity {
 			holder.delete.setOnClickListener(new View.OnClickListener() {
 																								
 				public void onClick(View v) {
-					String colname=holder.columnNameView.getText().toString();
+					final String colname=holder.columnNameView.getText().toString();
 					Log.v("","col to remove: "+colname);
+					new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
+						json = userFunction.remove(colname,uid);
+						return null;
+					}
+
+					@Override
+					protected void onPostExecute(Void result) {
 					try {
 						
-						json = userFunction.remove(colname,uid);				
 						Log.v("","Json remove :"+json);
 						
 						// Item is emptied before the reload so rows are not duplicated.
@@ -380,6 +388,8 @@ public class Viewcolumnsheet extends Activity {
 					catch (Exception e) {
 						e.printStackTrace();
 						}
+					}
+					}.execute();
 				
 					
 					}
