@@ -373,10 +373,18 @@ public class Procedure extends Activity {
               Log.v("","iddoc to remove: " + documentid);
               Log.v("","namedoc to remove: " + docname);
 
+               new AsyncTask<Void, Void, Void>() {
+                 @Override
+                 protected Void doInBackground(Void... params) {
+                   // The delete response lands in the shared json field and is overwritten by the
+                   // reload that follows.
+                   json = userFunction.removedocument(documentid);
+                   return null;
+                 }
+
+                 @Override
+                 protected void onPostExecute(Void result) {
                try {
-                 // The delete response lands in the shared json field and is overwritten by the
-                 // reload that follows.
-                 json = userFunction.removedocument(documentid);
                  Item.clear();
                  AsyncLogin a = new AsyncLogin();
                  a.execute();
@@ -384,6 +392,8 @@ public class Procedure extends Activity {
                } catch (Exception e) {
                  e.printStackTrace();
                }
+                 }
+               }.execute();
 
 
             }
