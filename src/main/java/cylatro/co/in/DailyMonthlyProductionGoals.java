@@ -3,6 +3,7 @@ package cylatro.co.in;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -104,22 +105,40 @@ public class DailyMonthlyProductionGoals extends Activity{
 
 			    public void onClick(View v) 
 			    {   
-			    	String editdailyproductiongoal=ed1.getText().toString();
-			    	String editdailycollectiongoal=ed2.getText().toString();
-			    	String editmonthlyproductiongoal=ed3.getText().toString();
-			    	String editmonthlycollectiongoal=ed4.getText().toString();
+			    	final String editdailyproductiongoal=ed1.getText().toString();
+			    	final String editdailycollectiongoal=ed2.getText().toString();
+			    	final String editmonthlyproductiongoal=ed3.getText().toString();
+			    	final String editmonthlycollectiongoal=ed4.getText().toString();
 			    	String editgoalid=ed4.getText().toString();
 			    	
-		         json = userFunction.UpdateProductionCollectionGoals(companyid,editdailyproductiongoal,editdailycollectiongoal,editmonthlyproductiongoal,editmonthlycollectiongoal,goalid);
+		         new AsyncTask<Void, Void, JSONObject>() {
+		         @Override
+		         protected JSONObject doInBackground(Void... params) {
+		        	 return userFunction.UpdateProductionCollectionGoals(companyid,editdailyproductiongoal,editdailycollectiongoal,editmonthlyproductiongoal,editmonthlycollectiongoal,goalid);
+		         }
+
+		         @Override
+		         protected void onPostExecute(JSONObject result) {
+		         json = result;
 		         Log.i("i m in button save "," "+json);
 		         if (json == null || !"1".equals(json.optString("success")))
 		        	 Toast.makeText(getApplicationContext(), "Update failed", 2).show();
 		         else
 		        	 Toast.makeText(getApplicationContext(), "Updated Successfully", 2).show();
+		         }
+		         }.execute();
 			    }
 			});
 		 
-		 json = userFunction.SetProductionCollectionGoals(companyid);
+		 new AsyncTask<Void, Void, JSONObject>() {
+		 @Override
+		 protected JSONObject doInBackground(Void... params) {
+			 return userFunction.SetProductionCollectionGoals(companyid);
+		 }
+
+		 @Override
+		 protected void onPostExecute(JSONObject result) {
+		 json = result;
 		 Log.i("hee i m ",""+json);
 		 Log.i("Company Id ",""+companyid);
 		  
@@ -153,6 +172,8 @@ public class DailyMonthlyProductionGoals extends Activity{
 		 {
 			 e.printStackTrace();
 		 }
+		 }
+		 }.execute();
 	
 }
 
