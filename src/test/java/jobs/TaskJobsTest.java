@@ -297,6 +297,7 @@ public class TaskJobsTest extends App {
         View marked = row(list(pending, R.id.listView13, 3), 1);
         type(marked, R.id.commented, "Why not?");
         marked.findViewById(R.id.btnsave).performClick();
+        idle();
         assertEquals("Comment Saved", alert());
         assertEquals("Why not?", answer(sheet, 1).get("markcomment"));
         tap(pending, R.id.listView13, 0, R.id.nopriority1);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -370,7 +371,14 @@ public class Pending extends Activity {
 				
 				if(flag){
 					 System.out.println("Delete Function");
-					json = userFunction.deleteComment(uid,optid,mark);
+					final String delOptid=optid;
+					new AsyncTask<Void, Void, Void>() {
+						@Override
+						protected Void doInBackground(Void... params) {
+							json = userFunction.deleteComment(uid,delOptid,mark);
+							return null;
+						}
+					}.execute();
 				}
 			}
 			// priorityFlagText holds onpriority.
@@ -413,8 +421,18 @@ public class Pending extends Activity {
 						Log.v("","optid: "+optid);
 						Log.v("","mark_comment: "+mark_comment);
 						// mark is fixed at "1" in this class.
-						json = userFunction.saveComment(uid,optid,mark,mark_comment);
-						simpleDialog("Alert!!","Comment Saved");	
+						final String saveOptid=optid,saveComment=mark_comment;
+						new AsyncTask<Void, Void, JSONObject>() {
+							@Override
+							protected JSONObject doInBackground(Void... params) {
+								return userFunction.saveComment(uid,saveOptid,mark,saveComment);
+							}
+							@Override
+							protected void onPostExecute(JSONObject result) {
+								json=result;
+								simpleDialog("Alert!!","Comment Saved");	
+							}
+						}.execute();
 					}
 				}
 			});
