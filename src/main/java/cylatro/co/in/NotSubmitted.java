@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -354,7 +355,14 @@ public class NotSubmitted extends Activity{
 	        	if(flag)
 	        	{
 	        		System.out.println("Delete Function");
-		    	    json = userFunction.deleteComment(uid,optid,mark);
+	        		final String delOptid=optid;
+	        		new AsyncTask<Void, Void, Void>() {
+	        			@Override
+	        			protected Void doInBackground(Void... params) {
+	        				json = userFunction.deleteComment(uid,delOptid,mark);
+	        				return null;
+	        			}
+	        		}.execute();
 	        	} 
 		    
 			}
@@ -434,8 +442,18 @@ public class NotSubmitted extends Activity{
 					    Log.v("","optid: "+optid);
 					    Log.v("","task_title_id: "+task_title_id);
 					    Log.v("","mark_comment: "+mark_comment);
-					    json = userFunction.saveComment(uid,optid,mark,mark_comment);
-					    simpleDialog("Alert!!", "Comment Saved");
+					    final String saveOptid=optid,saveComment=mark_comment;
+					    new AsyncTask<Void, Void, JSONObject>() {
+					    	@Override
+					    	protected JSONObject doInBackground(Void... params) {
+					    		return userFunction.saveComment(uid,saveOptid,mark,saveComment);
+					    	}
+					    	@Override
+					    	protected void onPostExecute(JSONObject result) {
+					    		json=result;
+					    		simpleDialog("Alert!!", "Comment Saved");
+					    	}
+					    }.execute();
 					    					    		     
 					}										
 				}
