@@ -55,7 +55,7 @@ public class Chat extends Activity {
 	String companyid, membername, subject, createddate, modifieddate, subject1;
 	private Button enter;
 	EditText mss;
-	String mssf;
+	String messageText;
 	String msg, pmessage_id, pmessage_ids;
 	String msgg;
 	String sub;
@@ -252,8 +252,8 @@ public class Chat extends Activity {
 			public void onClick(View v) {
 				// Item is emptied just before a send so the list is rebuilt from the send
 				// response. A blank text sends nothing and keeps the list.
-				mssf = mss.getText().toString();
-				if (mssf.equals("")) {
+				messageText = mss.getText().toString();
+				if (messageText.equals("")) {
 					simpleDialog("Alert!!!", "don't leave msg field blank");
 				}
 				else {

@@ -22,11 +22,11 @@ class SendMessageTask extends AsyncTask<Void, Void, String> {
         // A missing key or bad count stops parsing silently, leaving whatever rows were added.
         try {
             System.out.println("cust_or_admin  and pmessageid in sendmessage" + chat.cust_or_admin + " " + chat.pmessage_ids);
-            // All values are read from Chat at this point. mssf and Item were set in the send
+            // All values are read from Chat at this point. messageText and Item were set in the send
             // click handler just before execute.
             chat.json = null;
             chat.msg = null;
-            chat.json = chat.userFunction.sendnewmessage(chat.subject1, chat.mssf, chat.staff, chat.uid, chat.pmessage_ids, chat.cust_or_admin);
+            chat.json = chat.userFunction.sendnewmessage(chat.subject1, chat.messageText, chat.staff, chat.uid, chat.pmessage_ids, chat.cust_or_admin);
             chat.total = chat.json.getString("totalmessage").toString();
             int tot = Integer.parseInt(chat.total);
             for (int i = 1; i <= tot; i++) {

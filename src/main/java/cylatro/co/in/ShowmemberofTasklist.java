@@ -38,7 +38,7 @@ public class ShowmemberofTasklist extends Activity {
 	 private String p_error_msg,uid,msg;
 	 private ListView lv;
 	 private JSONObject json;
-	 private String fdf,hshs,assignid,accesstype;
+	 private String selectedAssignId,selectedStaffId,assignid,accesstype;
 	 private ArrayList<Object> Item;
 	 private ArrAdda adapter1;
 	 private InboxBean ib;
@@ -337,8 +337,8 @@ public class ShowmemberofTasklist extends Activity {
 				public void onClick(View v) {
 					// Staff id and assign id are read back from the row's hidden text views into
 					// fields. AsyncLogin1 copies them when it is created.
-					hshs=holder.tv3.getText().toString();
-					fdf=holder.tv2.getText().toString();
+					selectedStaffId=holder.tv3.getText().toString();
+					selectedAssignId=holder.tv2.getText().toString();
 
 					if(!userFunction.isConnectingToInternet(ShowmemberofTasklist.this)){
 						simpleDialog("Alert!!!","Server not Found");
@@ -445,7 +445,7 @@ public class ShowmemberofTasklist extends Activity {
 		AsyncTask<Void, Void, String> {
 			
 			// Ids of the tapped row, copied on the UI thread when the task is created.
-			private final String taskAssignId=fdf, taskStaffId=hshs;
+			private final String taskAssignId=selectedAssignId, taskStaffId=selectedStaffId;
 			
 			ViewHolder hv;
 			ProgressDialog dialog = new ProgressDialog(getParent());

@@ -833,7 +833,7 @@ public class UserFunctions {
 	/**
 	 * function To make sendnewmessage request
 	 * 
-	 * @param mssf
+	 * @param messageText
 	 * @param subject
 	 * @param staff
 	 * @param uid
@@ -841,7 +841,7 @@ public class UserFunctions {
 	 * @param accesstype
 	 * 
 	 * */
-	public JSONObject sendnewmessage(String subject1, String mssf,
+	public JSONObject sendnewmessage(String subject1, String messageText,
 			String staff, String uid, String pmessage_id, String accesstype) {
 		// Building Parameters
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -852,7 +852,7 @@ public class UserFunctions {
 		params.add(new BasicNameValuePair("pmessage_id", pmessage_id));
 		params.add(new BasicNameValuePair("cust_or_admin", accesstype));
 		params.add(new BasicNameValuePair("staffid", staff));
-		params.add(new BasicNameValuePair("message", mssf));
+		params.add(new BasicNameValuePair("message", messageText));
 		params.add(new BasicNameValuePair("Subject", subject1));
 
 		JSONObject json = jsonParser.getJSONFromUrl(URL1, params);
