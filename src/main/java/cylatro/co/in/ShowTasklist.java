@@ -514,7 +514,17 @@ public View getView(int position, View convertView, ViewGroup parent) {
 			Log.v("", "mark_status: "+mark_status);
 			Log.v("", "optid: "+optid);
 			Log.v("", "uid: "+uid);
-			json=userFunction.deleteComment(uid,optid,mark_status);
+			final String delOptid=optid,delStatus=mark_status;
+			new AsyncTask<Void, Void, JSONObject>() {
+				@Override
+				protected JSONObject doInBackground(Void... params) {
+					return userFunction.deleteComment(uid,delOptid,delStatus);
+				}
+				@Override
+				protected void onPostExecute(JSONObject result) {
+					json=result;
+				}
+			}.execute();
 		}
 	}
 	else if(holder.moreMarkText.getText().toString().equals("1")){
