@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -170,8 +171,17 @@ public class Edit_AddtaskItem extends Activity {
 
 				// jsonobject for update option item
 
-				json = userFunction.updatetaskiteam(optid, opt_title,
-						data_collection);
+				final String updOptid = optid, updTitle = opt_title, updData = data_collection;
+				new AsyncTask<Void, Void, JSONObject>() {
+				@Override
+				protected JSONObject doInBackground(Void... params) {
+					return userFunction.updatetaskiteam(updOptid, updTitle,
+						updData);
+				}
+
+				@Override
+				protected void onPostExecute(JSONObject result) {
+				json = result;
 				Log.i("optid in update button", "" + optid);
 				Log.i("opt_title in update button", "" + opt_title);
 				Log.i("data_collection in update button", ""+data_collection);
@@ -193,6 +203,8 @@ public class Edit_AddtaskItem extends Activity {
 				  
 				  
 				  tb.startChildActivity("editaddtaskitem1", edit);
+				}
+				}.execute();
 				
 			}
 
