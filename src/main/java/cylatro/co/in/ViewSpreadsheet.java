@@ -669,11 +669,18 @@ public class ViewSpreadsheet extends Activity
 
 			// Cell count divided by column count gives the row count sent with the save. For
 			// example, 15 cells with 3 columns gives 5 rows.
-			int length = uu/(Integer.parseInt(total));
+			final int length = uu/(Integer.parseInt(total));
+			final ArrayList<String> saveList = finalarraylist;
 
+			new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+					json = userFunction.savecolumn(oneRowCols, companyid, columnopt,  length, saveList, uid, total);
+					return null;
+				}
 
-			json = userFunction.savecolumn(oneRowCols, companyid, columnopt,  length, finalarraylist, uid, total);
-			
+				@Override
+				protected void onPostExecute(Void result) {
 			  Intent edit = new Intent(getParent(), ViewSpreadsheet.class);
 			    
 			  TabGroupActivity tb = (TabGroupActivity)getParent();
@@ -683,6 +690,8 @@ public class ViewSpreadsheet extends Activity
 			  // Restarting the activity through the tab group reloads the sheet from the server
 			  // with the same assigntype.
 			  tb.startChildActivity("viespreadsheet", edit);
+				}
+			}.execute();
 			
 		}
 
