@@ -848,11 +848,20 @@ try {
 			
 			
 			// Sends the whole grid. total is passed for two parameters and membertid for two.
-			json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,
-					Integer.parseInt(totalrows), finalarraylist, membertid,
+			final ArrayList<String> saveList = finalarraylist;
+			new AsyncTask<Void, Void, JSONObject>() {
+				@Override
+				protected JSONObject doInBackground(Void... params) {
+					return userFunction.savespreadsheetcolumnCommentAndroid(companyid,
+					Integer.parseInt(totalrows), saveList, membertid,
 					total, total, membertid,
 					"Private",columnopt);
-			
+				}
+
+				@Override
+				protected void onPostExecute(JSONObject result) {
+			try {
+			json = result;
 			if (!"1".equals(json.optString(KEY_SUCCESS, "1"))) {
 				simpleDialog("Alert!!", "Comment could not be saved!");
 				return;
@@ -869,6 +878,12 @@ try {
             adminintent.putExtra("status", status);
 
             parentActivity.startChildActivity("showsp", adminintent);
+			} catch (Exception e) {
+				e.printStackTrace();
+				simpleDialog("Alert!!", "Comment could not be saved!");
+			}
+				}
+			}.execute();
 		
 		
 }
