@@ -966,7 +966,16 @@ public class PendingSpreadsheet extends Activity
 			Log.v("","total: "+total);
 			Log.v("","columnopt: "+columnopt);
 			
-			json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,Integer.parseInt(totalrows),finalarraylist,membertid,total,total,membertid,"Private",columnopt);
+			final ArrayList<String> saveList = finalarraylist;
+			new AsyncTask<Void, Void, JSONObject>() {
+			@Override
+			protected JSONObject doInBackground(Void... params) {
+				return userFunction.savespreadsheetcolumnCommentAndroid(companyid,Integer.parseInt(totalrows),saveList,membertid,total,total,membertid,"Private",columnopt);
+			}
+
+			@Override
+			protected void onPostExecute(JSONObject result) {
+			json = result;
 			// The toast appears whenever the call returns without throwing; the response is not
 			// checked.
 			Toast.makeText(getApplicationContext(), "Successful Saved...", 2).show();
@@ -976,6 +985,8 @@ public class PendingSpreadsheet extends Activity
 			Intent i1 = new Intent(getParent(), PendingSpreadsheet.class);
 			TabGroupActivity parentActivity = (TabGroupActivity)getParent();
 			parentActivity.startChildActivity("showsp", i1);
+			}
+			}.execute();
 			
 		} 
 		catch (Exception e) 
@@ -999,16 +1010,23 @@ public class PendingSpreadsheet extends Activity
 		  Log.w("size os finalarraylist",""+finalarraylist.size());
 		  
 		  int uu=finalarraylist.size();
-		  int i=uu/(Integer.parseInt(totalrows)); 
 			
-		  json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,Integer.parseInt(totalrows),finalarraylist,membertid,total,total,membertid,"Private",columnopt);
+		  final ArrayList<String> sendList = finalarraylist;
+		  new AsyncTask<Void, Void, Void>() {
+		  @Override
+		  protected Void doInBackground(Void... params) {
+		  json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,Integer.parseInt(totalrows),sendList,membertid,total,total,membertid,"Private",columnopt);
 		
-		try 
-		{
 		  Log.i("MEmeber T  ID",""+membertid);
 		  
 		  json = userFunction.sendbacktoOwnerspreadsheetCommentAndroid(membertid,companyid,total);
-		  
+		  return null;
+		  }
+
+		  @Override
+		  protected void onPostExecute(Void result) {
+		try 
+		{
    		  Intent i12 = new Intent(getParent(), Finalspreadsheet.class);
 		  TabGroupActivity parentActivity = (TabGroupActivity)getParent();
 		  parentActivity.startChildActivity("showsp", i12);
@@ -1017,6 +1035,8 @@ public class PendingSpreadsheet extends Activity
 		{
 		  e.printStackTrace();
 		}
+		  }
+		  }.execute();
 	}
   };
   
@@ -1042,15 +1062,25 @@ public class PendingSpreadsheet extends Activity
 			  int uu=finalarraylist.size();
 			  int i=uu/(Integer.parseInt(totalrows)); 
 				
-			  json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,Integer.parseInt(totalrows),finalarraylist,membertid,total,total,membertid,"Private",columnopt);
+			  final ArrayList<String> sendList = finalarraylist;
+			  new AsyncTask<Void, Void, Void>() {
+			  @Override
+			  protected Void doInBackground(Void... params) {
+			  json = userFunction.savespreadsheetcolumnCommentAndroid(companyid,Integer.parseInt(totalrows),sendList,membertid,total,total,membertid,"Private",columnopt);
 
 			  Log.i("MEmeber T  ID",""+membertid);
 			  
 			  json = userFunction.sendbacktoOwnerspreadsheetCommentAndroid(membertid,companyid,total);
-			  
+			  return null;
+			  }
+
+			  @Override
+			  protected void onPostExecute(Void result) {
 	   		  Intent i12 = new Intent(getParent(), Finalspreadsheet.class);
 			  TabGroupActivity parentActivity = (TabGroupActivity)getParent();
 			  parentActivity.startChildActivity("showsp", i12);
+			  }
+			  }.execute();
 			} 
 			catch (Exception e) 
 			{
