@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -485,7 +486,7 @@ public class EditMember extends ShowMembers {
 
 		// Takes the text after the last '/'. For example,
 		// "/sdcard/DCIM/pic.jpg" gives "pic.jpg".
-		String file = setpath.substring(setpath.lastIndexOf('/') + 1);
+		final String file = setpath.substring(setpath.lastIndexOf('/') + 1);
 		Log.v("", "file....." + file);
 
 		Bitmap bitmapOrg = BitmapFactory.decodeFile(setpath);
@@ -505,14 +506,21 @@ public class EditMember extends ShowMembers {
 		Log.v("", "json calling.....");
 
 
+		final String upImage = image;
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
 		try {
 
 			// The upload runs as soon as a photo is picked, separately from the Update button.
 			// Failures are only logged.
-			userFunction.uploadphoto(image, file);
+			userFunction.uploadphoto(upImage, file);
 		} catch (Exception e) {
 			Log.v("", " " + e);
 		}
+				return null;
+			}
+		}.execute();
 
 	}
 }
