@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -368,7 +369,7 @@ public class Addmember extends Activity {
 		Log.v("", ""+setpath);
 		// Keeps the text after the last '/'. For
 		// "/sdcard/DCIM/a.jpg" this gives "a.jpg".
-		String file=setpath.substring(setpath.lastIndexOf('/') + 1);
+		final String file=setpath.substring(setpath.lastIndexOf('/') + 1);
 		Log.v("", "file....."+file);
 		Bitmap bitmapOrg = BitmapFactory.decodeFile(setpath);
 		if (bitmapOrg == null) {
@@ -386,14 +387,21 @@ public class Addmember extends Activity {
 		// DEFAULT mode inserts line breaks into the Base64 output.
 		image = Base64.encodeToString(b, Base64.DEFAULT);
 		Log.v("", "json calling.....");
+		final String upImage = image;
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
 		try {
 			// An upload failure is only logged. The form still shows the chosen file name.
-			userFunction.uploadphoto(image, file);
+			userFunction.uploadphoto(upImage, file);
 		} 
 		catch (Exception e) {
 			Log.v("", " "+e);
 			
 		}
+				return null;
+			}
+		}.execute();
 	}
 	
 }
