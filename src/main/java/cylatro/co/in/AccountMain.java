@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -47,7 +48,7 @@ acclogout=(ImageView) findViewById(R.id.logoutaccount);
 back=(ImageView) findViewById(R.id.backaccountt);
 home=(ImageView) findViewById(R.id.homeaccountt);
 
-SharedPreferences sp1=getSharedPreferences("fff",MODE_PRIVATE);
+final SharedPreferences sp1=getSharedPreferences("fff",MODE_PRIVATE);
 email1=sp1.getString("email", "p");
 uid=sp1.getString("uid","p");
 pwd1=sp1.getString("pwd","p");
@@ -55,7 +56,15 @@ pwd1=sp1.getString("pwd","p");
 System.out.println("email "+email1);
 
 userFunction=new UserFunctions();
- json=userFunction.NewMessageDashboard(uid);
+ new AsyncTask<Void, Void, JSONObject>() {
+ @Override
+ protected JSONObject doInBackground(Void... params) {
+ return userFunction.NewMessageDashboard(uid);
+ }
+
+ @Override
+ protected void onPostExecute(JSONObject result) {
+ json=result;
  try{
   
   dashboard_new_msg = json.getString("new_dashboard_message");
@@ -85,6 +94,8 @@ userFunction=new UserFunctions();
         m.updateTab3();
   
  }
+ }
+ }.execute();
  
 back.setOnClickListener(new View.OnClickListener() {
    
