@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -225,7 +226,7 @@ public class PendingSpreadsheet extends Activity
 		  				LinearLayout textlout11= new LinearLayout(PendingSpreadsheet.this);
 		  				ViewGroup.LayoutParams params111= new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		  				textlout11.setLayoutParams(params111);
-		  				textlout11.setGravity(0);
+		  				textlout11.setGravity(Gravity.NO_GRAVITY);
 		  				textlout11.setBackgroundColor(Color.LTGRAY);
 		  				
 		  				ScrollView sv = new ScrollView(PendingSpreadsheet.this);
