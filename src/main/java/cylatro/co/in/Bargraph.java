@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -155,7 +156,14 @@ public class Bargraph extends Activity{
         Log.v("","access: "+access);
         
         String urlString="http://timeclock.example/json_month_collection_production_13month_chart.php?companyid="+companyid+"&access="+access;
-   	    JSONObject json = JSONfunction.getJSONfromURL(urlString);
+   	    new AsyncTask<Void, Void, JSONObject>() {
+   	    @Override
+   	    protected JSONObject doInBackground(Void... params) {
+   	    	return JSONfunction.getJSONfromURL(urlString);
+   	    }
+
+   	    @Override
+   	    protected void onPostExecute(JSONObject json) {
            System.out.println("bargraph json is: "+json);
    	    
         if(json!=null) {
@@ -298,6 +306,8 @@ public class Bargraph extends Activity{
         	simpleDialog("Alert!!!","First day of the month, Charts will display after your staff submit Daily Stats Spreadsheet!");
         }
                 
+   	    }
+   	    }.execute();
     }
 
 

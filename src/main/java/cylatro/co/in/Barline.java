@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -136,7 +137,14 @@ public class Barline extends Activity {
 		list1 = new ArrayList<Double>();
 		list2 = new ArrayList<Double>();		
 		String fullUrl ="http://www.webservice.example/json_prod_cust_graph_bar_line.php?companyid="+companyid+"&access="+access;
-		JSONObject json = JSONfunction.getJSONfromURL(fullUrl);
+		new AsyncTask<Void, Void, JSONObject>() {
+		@Override
+		protected JSONObject doInBackground(Void... params) {
+			return JSONfunction.getJSONfromURL(fullUrl);
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject json) {
 		System.out.println("barline json is"+json);
 		if(json != null){
 		try{
@@ -283,6 +291,8 @@ public class Barline extends Activity {
 		{
 			simpleDialog("Alert!!!","First day of the month, Charts will display after your staff submit Daily Stats Spreadsheet!");
 		}		
+		}
+		}.execute();
 	}
 	private void simpleDialog(String title, String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getParent());

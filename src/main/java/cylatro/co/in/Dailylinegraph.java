@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint.Align;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -214,7 +215,14 @@ public class Dailylinegraph extends Activity {
 		String strUrl = "http://www.chartservice.example/json_daily_production_collection_chart.php?companyid="
 				+ companyid + "&access=" + access;
 
-		JSONObject json = JSONfunction.getJSONfromURL(strUrl);
+		new AsyncTask<Void, Void, JSONObject>() {
+		@Override
+		protected JSONObject doInBackground(Void... params) {
+			return JSONfunction.getJSONfromURL(strUrl);
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject json) {
 
 		System.out.println("daily json is" + json);
 
@@ -445,6 +453,8 @@ public class Dailylinegraph extends Activity {
 			simpleDialog("Alert!!!",
 					"First day of the month, Charts will display after your staff submit Daily Stats Spreadsheet!");
 
+		}
+		}.execute();
 	}
 
 	private void simpleDialog(String title, String text) {

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -184,9 +185,16 @@ public class Linegraph extends Activity {
 
 		Log.d("companyid", "" + companyid);
 		Log.d("access", "" + access);
-		JSONObject json = JSONfunction
+		new AsyncTask<Void, Void, JSONObject>() {
+		@Override
+		protected JSONObject doInBackground(Void... params) {
+			return JSONfunction
 				.getJSONfromURL("http://www.charts-service.example/json_month_production_collection_chart.php?companyid="
 						+ companyid + "&access=" + access + "");
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject json) {
 		System.out.println("linegraph json is" + json);
 
 		if (json != null) {
@@ -374,6 +382,8 @@ public class Linegraph extends Activity {
 					"First day of the month, Charts will display after your staff submit Daily Stats Spreadsheet!");
 
 		}
+		}
+		}.execute();
 	}
 
 	

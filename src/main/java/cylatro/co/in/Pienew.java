@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -130,7 +131,14 @@ public class Pienew extends Activity {
 		ti.setText("Month's Patients/Customers Stats");
 		String strUrl="http://charts.example/json_patients_customers_chart.php?companyid="+companyid+"&access="+access;
 		
-    	JSONObject json = JSONfunction.getJSONfromURL(strUrl);
+    	new AsyncTask<Void, Void, JSONObject>() {
+    	@Override
+    	protected JSONObject doInBackground(Void... params) {
+    		return JSONfunction.getJSONfromURL(strUrl);
+    	}
+
+    	@Override
+    	protected void onPostExecute(JSONObject json) {
     	System.out.println("json pienew "+" is"+json);
     	final ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 	    final String[] id = new String[12];
@@ -176,6 +184,8 @@ public class Pienew extends Activity {
 	    {
 	    	simpleDialog("Alert!!!","First day of the month, Charts will display after your staff submit Daily Stats Spreadsheet!");
 	    }
+    	}
+    	}.execute();
 	}
 private void simpleDialog(String title,String message) {
 

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -161,7 +162,14 @@ public class Staffbargraph extends Activity {
 	
 	String strUrl = "http://www.chartservice.example/json_staff_graph.php?companyid="	+ companyid;
 	
-	JSONObject json = JSONfunction.getJSONfromURL(strUrl);
+	new AsyncTask<Void, Void, JSONObject>() {
+	@Override
+	protected JSONObject doInBackground(Void... params) {
+		return JSONfunction.getJSONfromURL(strUrl);
+	}
+
+	@Override
+	protected void onPostExecute(JSONObject json) {
 System.out.println("staffbargraph json is:"+json);
 	
 	if (json != null){
@@ -232,6 +240,8 @@ System.out.println("staffbargraph json is:"+json);
 		 
 		 }
 	
+	}
+	}.execute();
 }
 private void simpleDialog(String title, String message)
   {
