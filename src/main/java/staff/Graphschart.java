@@ -3,6 +3,7 @@ package staff;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -67,8 +68,19 @@ public class Graphschart extends TabGroupActivity{
      sb.put("companyid", companyid);
   String json=sb.toString();
   
-   sb=this.executeHttpPost(json);
-   
+   new AsyncTask<Void, Void, JSONObject>() {
+   @Override
+   protected JSONObject doInBackground(Void... params) {
+    try {
+     return executeHttpPost(json);
+    } catch (Exception e) {
+     return null;
+    }
+   }
+
+   @Override
+   protected void onPostExecute(JSONObject sb) {
+    try {
    Log.i("JsonString :",json);
    JSONArray jArray = sb.getJSONArray("item");
    String res = "1";
@@ -81,6 +93,11 @@ public class Graphschart extends TabGroupActivity{
    Intent intheader = new Intent(Graphschart.this, TaskTabStaffsub.class);
    intheader.putExtra("res", res);
    startChildActivity("OptionsActivity", intheader);
+     } catch (JSONException e) {
+           Log.e("log_tag", "Error parsing data " + e.toString());} catch (Exception e) {
+          }
+   }
+   }.execute();
      } catch (JSONException e) {
            Log.e("log_tag", "Error parsing data " + e.toString());} catch (Exception e) {
           }
