@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -133,11 +134,21 @@ public class Edit_Spreadsheet_Name extends Activity {
 				Log.i("TableTitle",""+tabletitle);
 				
 				// Webservice for updating spreadsheetname
-				json = userFunctions.updateSpreadsheetName(tabletitle, taskid, companyid);
+				new AsyncTask<Void, Void, JSONObject>() {
+				@Override
+				protected JSONObject doInBackground(Void... params) {
+					return userFunctions.updateSpreadsheetName(tabletitle, taskid, companyid);
+				}
+
+				@Override
+				protected void onPostExecute(JSONObject result) {
+				json = result;
 				
 				// The returned json is not read here, so the screen closes whatever the server
 				// answered.
 				onBackPressed();
+				}
+				}.execute();
 
 			
 			}
