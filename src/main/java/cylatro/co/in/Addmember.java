@@ -23,6 +23,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -388,18 +389,26 @@ public class Addmember extends Activity {
 		image = Base64.encodeToString(b, Base64.DEFAULT);
 		Log.v("", "json calling.....");
 		final String upImage = image;
-		new AsyncTask<Void, Void, Void>() {
+		new AsyncTask<Void, Void, JSONObject>() {
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected JSONObject doInBackground(Void... params) {
 		try {
-			// An upload failure is only logged. The form still shows the chosen file name.
-			userFunction.uploadphoto(upImage, file);
+			// A failed upload empties the file name again, so no photo is sent with the member.
+			return userFunction.uploadphoto(upImage, file);
 		} 
 		catch (Exception e) {
 			Log.v("", " "+e);
 			
 		}
 				return null;
+			}
+
+			@Override
+			protected void onPostExecute(JSONObject result) {
+				if (result == null || !"1".equals(result.optString("success"))) {
+					chosenfile.setText("");
+					Toast.makeText(chosenfile.getContext(), "Photo upload failed", Toast.LENGTH_LONG).show();
+				}
 			}
 		}.execute();
 	}

@@ -21,6 +21,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -155,9 +156,18 @@ public class EditMember extends ShowMembers {
 		// ".../member_photo/p".
 		if (!photoName.equals("")) {
 			Log.v("", "Image URL :http://www.attendance.example/member_photo/" + photoName);
-			Bitmap bitmap = DownloadImage(JSONParser.url("http://www.attendance.example/member_photo/" + photoName));
+			new AsyncTask<Void, Void, Bitmap>() {
+				@Override
+				protected Bitmap doInBackground(Void... params) {
+					return DownloadImage(JSONParser.url("http://www.attendance.example/member_photo/" + photoName));
+				}
+
+				@Override
+				protected void onPostExecute(Bitmap bitmap) {
 			// DownloadImage yields null on any failure, which leaves the view without an image.
 			currentPhoto.setImageBitmap(bitmap);
+				}
+			}.execute();
 		}
 
 		userFunction = new UserFunctions();
@@ -507,18 +517,26 @@ public class EditMember extends ShowMembers {
 
 
 		final String upImage = image;
-		new AsyncTask<Void, Void, Void>() {
+		new AsyncTask<Void, Void, JSONObject>() {
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected JSONObject doInBackground(Void... params) {
 		try {
 
 			// The upload runs as soon as a photo is picked, separately from the Update button.
-			// Failures are only logged.
-			userFunction.uploadphoto(upImage, file);
+			// A failed upload empties the file name again, so Update keeps the old photo.
+			return userFunction.uploadphoto(upImage, file);
 		} catch (Exception e) {
 			Log.v("", " " + e);
 		}
 				return null;
+			}
+
+			@Override
+			protected void onPostExecute(JSONObject result) {
+				if (result == null || !"1".equals(result.optString("success"))) {
+					chosenfile.setText("");
+					Toast.makeText(chosenfile.getContext(), "Photo upload failed", Toast.LENGTH_LONG).show();
+				}
 			}
 		}.execute();
 
