@@ -89,6 +89,7 @@ public class Finalspreadsheet extends Activity {
 			SharedPreferences app_preferences1 = getSharedPreferences("fff",
 					Context.MODE_PRIVATE);
 			uid = app_preferences1.getString("uid", "p");
+			companyid = uid;
 
 		} catch (Exception e) {
 
