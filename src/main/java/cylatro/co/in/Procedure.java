@@ -158,9 +158,9 @@ public class Procedure extends Activity {
         // adapter1 is non-null here: the button only becomes visible through getFilter, which is
         // reached only once adapter1 exists.
         adapter1.notifyDataSetChanged();
-        // Item is the adapter's full list as well, so it is emptied before the reload appends into
-        // it again; otherwise every entry would appear twice.
-        Item.clear();
+        // Item is the adapter's full list as well, so it is replaced before the reload appends
+        // into it; otherwise every entry would appear twice.
+        Item = new ArrayList<ItemBeam>();
         AsyncLogin as = new AsyncLogin();
         as.execute();
       }
@@ -385,7 +385,7 @@ public class Procedure extends Activity {
                  @Override
                  protected void onPostExecute(Void result) {
                try {
-                 Item.clear();
+                 Item = new ArrayList<ItemBeam>();
                  AsyncLogin a = new AsyncLogin();
                  a.execute();
 
