@@ -300,6 +300,13 @@ public class TaskJobsTest extends App {
         idle();
         assertEquals("Comment Saved", alert());
         assertEquals("Why not?", answer(sheet, 1).get("markcomment"));
+        List<Row> answers = backend.store.all("taskanswer");
+        int at = answers.indexOf(answer(sheet, 1));
+        Row gone = answers.remove(at); // the server no longer holds the item
+        marked.findViewById(R.id.btnsave).performClick();
+        idle();
+        assertEquals("Comment not saved", alert());
+        answers.add(at, gone);
         tap(pending, R.id.listView13, 0, R.id.nopriority1);
         until(() -> "1".equals(answer(sheet, 0).get("onpriority")));
         click(pending, R.id.closedasfinalized);

@@ -430,7 +430,10 @@ public class Pending extends Activity {
 							@Override
 							protected void onPostExecute(JSONObject result) {
 								json=result;
-								simpleDialog("Alert!!","Comment Saved");	
+								if (json == null || !"1".equals(json.optString("success")))
+									simpleDialog("Alert!!", "Comment not saved");
+								else
+									simpleDialog("Alert!!","Comment Saved");	
 							}
 						}.execute();
 					}

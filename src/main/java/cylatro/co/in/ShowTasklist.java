@@ -795,7 +795,10 @@ public View getView(int position, View convertView, ViewGroup parent) {
 					protected void onPostExecute(JSONObject result) {
 						json=result;
 						Log.e(String.valueOf(json),"json");
-						simpleDialog("Alert!!", "Comment Saved");
+						if (json == null || !"1".equals(json.optString("success")))
+							simpleDialog("Alert!!", "Comment not saved");
+						else
+							simpleDialog("Alert!!", "Comment Saved");
 					}
 				}.execute();
 			}
