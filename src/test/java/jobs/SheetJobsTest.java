@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.InputType;
 import android.view.View;
@@ -24,6 +25,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -319,6 +322,12 @@ public class SheetJobsTest extends App {
         click(a, R.id.enterassignspreadsheet);
         until(() -> "Selected spreadsheet successfully assigned to All staff member!".equals(text(a, R.id.alreadyassignedspsh)));
         assertEquals(2, backend.store.where("sheetassign", "sheetid", sh.get("id"), "assigntype", "Shared").size());
+        tap(list(1), 0, R.id.view_row);
+        fill(cells(18), 0, "Ann", "Filling", "50");
+        press("Save And Unlock");
+        toast("Spreadsheet Updated");
+        assertEquals(Arrays.asList("Ann", "Filling", "50"), stored(sh.get("id")));
+        rows(R.id.listView15, 1);
     }
 
     @Test
@@ -496,5 +505,7 @@ public class SheetJobsTest extends App {
         tap(lv, 0, R.id.btnemail);
         Intent send = startedBy(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/vnd.ms-excel", send.getType());
+        Uri sheet = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new String(Files.readAllBytes(Paths.get(sheet.getPath()))).contains("<td>" + first + "</td>"));
     }
 }

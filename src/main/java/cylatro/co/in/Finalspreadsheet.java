@@ -28,6 +28,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -372,10 +376,25 @@ public class Finalspreadsheet extends Activity {
 					@Override
 					public void onClick(View v) {
 						new AsyncTask<Void, Void, JSONObject>() {
+						File sheet;
 						@Override
 						protected JSONObject doInBackground(Void... params) {
-							return userFunction.downloadexcelsheet(ib.getMembertid(),
+							JSONObject r = userFunction.downloadexcelsheet(ib.getMembertid(),
 												companyid);
+							// The email attaches this member's sheet, fetched into the sheets folder.
+							try {
+								sheet = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name), r.getString("filename"));
+								sheet.getParentFile().mkdirs();
+								InputStream in = new URL(JSONParser.url("http://www.files.example/excelfiles/" + sheet.getName())).openStream();
+								FileOutputStream out = new FileOutputStream(sheet);
+								byte[] buf = new byte[4096];
+								for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
+								out.close();
+								in.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							return r;
 						}
 
 						@Override
@@ -383,7 +402,7 @@ public class Finalspreadsheet extends Activity {
 										json = result;
 							            System.out.print("Various Json" +String.valueOf(json));
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);       
-							String fileName = "file://" + Environment.getDownloadCacheDirectory()+"/"+getResources().getString(R.string.folder_name)+"/"+"dailystats.xls";
+							String fileName = "file://" + sheet;
 							Log.v("", "filename:" + fileName);
 							Uri pdfUri = Uri.parse(fileName);
 							shareIntent.setType("application/vnd.ms-excel");

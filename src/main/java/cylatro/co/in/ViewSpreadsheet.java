@@ -59,6 +59,7 @@ public class ViewSpreadsheet extends Activity
 
 	private String check;
 	private Boolean connected,connected1;
+	private boolean unlock;
 	private String oneRowCols;
 	private String uid,p_error_msg,companyid,msg;
 	ArrayList<String> rowvalue;
@@ -512,6 +513,15 @@ public class ViewSpreadsheet extends Activity
 			onBackPressed();
 		}
 	};
+
+	private OnClickListener saveAndUnlock = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			unlock = true;
+			submitListener.onClick(v);
+		}
+	};
 	
 	
 	private Button Return() 
@@ -708,8 +718,7 @@ public class ViewSpreadsheet extends Activity
 		Button button = new Button(this);
 		
 		Log.v("","assign type: "+assigntype.toString());
-		// Shown only for "Shared". It reuses the Return listener, so pressing it goes back without
-		// saving.
+		// Shown only for "Shared". It saves as Save does, then goes back.
 		if (assigntype.toString().equals("Shared"))
 		{
 			lparamss.setMargins(3, 0, 0, 0);
@@ -724,7 +733,7 @@ public class ViewSpreadsheet extends Activity
 
 			button.setText("Save And Unlock");
 
-			button.setOnClickListener(Return);
+			button.setOnClickListener(saveAndUnlock);
 		}
 		
 		else
@@ -1453,6 +1462,11 @@ public class ViewSpreadsheet extends Activity
 						"Spreadsheet Updated", Toast.LENGTH_LONG)
 						.show();
 				dialog.cancel();
+				// Save And Unlock leaves the sheet instead of reopening it.
+				if (unlock) {
+					onBackPressed();
+					return;
+				}
 				
 				Log.v("","In aync1 assign type: "+assigntype);
 				 Intent edit = new Intent(getParent(), ViewSpreadsheet.class);    
