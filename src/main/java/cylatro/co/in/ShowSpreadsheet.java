@@ -137,6 +137,8 @@ public class ShowSpreadsheet extends Activity {
 		}
 				
 		
+		// uid holds the sheet id here; the company id is the logged-in account's uid.
+		companyid = getSharedPreferences("fff", MODE_PRIVATE).getString("uid", "p");
 		Log.v("", "uid: " +uid);
 		Log.v("", "member: " +member_id);
 		Log.v("", "status: " +status);
