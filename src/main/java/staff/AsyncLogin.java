@@ -118,7 +118,7 @@ else
 	e.printStackTrace();
 }
 
-if(owner.nextDisabled.equals("1"))
+if("1".equals(owner.nextDisabled))
 {
 	
 	 owner.remainingpage.setText("Showing "+z1+"-"+owner.totalrec+" Records out of "+owner.totalrec);

@@ -173,7 +173,7 @@ public class OldSpreadsheetStaff extends Activity {
                 	    int z1=startLimit+1;
                 	    System.out.println(z1+"   "+startLimit);
                 	    int z2=(startLimit+20);
-                	    if(nextDisabled.equals("1"))
+                	    if("1".equals(nextDisabled))
                 		{
                 		remainingpage.setText("Showing "+z1+"-"+totalrec+" Records out of "+totalrec);
                 		}
@@ -207,7 +207,7 @@ public class OldSpreadsheetStaff extends Activity {
             		int z1=startLimit+1;
             		System.out.println(z1+"   "+startLimit);
             		int z2=(startLimit+20);
-            		if(prevDisabled.equals("1"))
+            		if("1".equals(prevDisabled))
             		{
             		remainingpage.setText("Showing "+z1+"-"+totalrec+" Records out of "+totalrec);
             		}

@@ -345,7 +345,10 @@ public class StaffJobsTest extends App {
         uf.assignedspreadsheet(cid(), sid);
         Row copy = backend.store.first("membersheet", "staffid", sid);
         uf.finilizedTable(copy.get("id"), "Yes", cid());
-        Activity old = open(tab(tabs, 5), R.id.finalsheetsub);
+        tab(tabs, 5).findViewById(R.id.finalsheetsub).performClick();
+        Activity old = top(tabs);
+        click(old, R.id.rightclosedsheet); // before the first page has loaded
+        click(old, R.id.leftclosedsheet);
         ListView lv = list(old, R.id.listView26, 1);
         assertEquals("Reviewed", text(row(lv, 0), R.id.statussheet));
         tap(lv, 0, R.id.oldsheetname);
